@@ -434,7 +434,8 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Toast toast= Toast.makeText(Abd_rhmn_shrqawy.this,"نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 View view = toast.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
 
@@ -448,7 +449,8 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Toast toast=Toast.makeText(Abd_rhmn_shrqawy.this,"مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 View view = toast.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
 

@@ -404,7 +404,8 @@ public class Adhm extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast =Toast.makeText(Adhm.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 finish();
@@ -414,7 +415,8 @@ public class Adhm extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast =Toast.makeText(Adhm.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -387,7 +387,8 @@ public class Ali_fify extends AppCompatActivity {
 
                 Toast t = Toast.makeText(Ali_fify.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 View view = t.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 t.setGravity(Gravity.CENTER, 0, 0);
                 t.show();
 
@@ -400,7 +401,8 @@ public class Ali_fify extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast t = Toast.makeText(Ali_fify.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 View view = t.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 t.setGravity(Gravity.CENTER, 0, 0);
                 t.show();
 

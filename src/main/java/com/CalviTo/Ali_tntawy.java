@@ -354,7 +354,7 @@ public class Ali_tntawy extends AppCompatActivity {
             @Override public void onClick(DialogInterface dialog, int which)
             {
                 Toast toast = Toast.makeText(Ali_tntawy.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                View view = toast.getView();                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                View view = toast.getView();                if (view != null) view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0); toast.show();
                 finish();         }  });
         adb.setNegativeButton( "لا", new DialogInterface.OnClickListener() {
@@ -362,7 +362,8 @@ public class Ali_tntawy extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast = Toast.makeText(Ali_tntawy. this , "مرحبا بك دوما ", Toast. LENGTH_SHORT );
                 View view = toast.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));                 toast.setGravity(Gravity. CENTER , 0 , 0);
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));                 toast.setGravity(Gravity. CENTER , 0 , 0);
                 toast.show();
             } });
         adb.create(). show();   }

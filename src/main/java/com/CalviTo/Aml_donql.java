@@ -373,7 +373,8 @@ public void btn_close_web(View view){
             public void onClick(DialogInterface dialog, int i) {
                 Toast toast=Toast.makeText(Aml_donql.this,
                         "نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
-                toast .getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast .getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
                 // Only this activity is finished, not the whole task.
@@ -387,7 +388,8 @@ public void btn_close_web(View view){
             public void onClick(DialogInterface dialog, int i) {
                 Toast toast=Toast.makeText(Aml_donql.this,
                         "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                toast .getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast .getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
             }

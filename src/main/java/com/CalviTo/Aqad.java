@@ -381,7 +381,8 @@ public class Aqad extends AppCompatActivity {
         builder.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                     Toast toast = Toast.makeText(Aqad.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                    if (toast.getView() != null)
+                        toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     finish();
@@ -392,7 +393,8 @@ public class Aqad extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) {
 
                 Toast toast = Toast.makeText(Aqad.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

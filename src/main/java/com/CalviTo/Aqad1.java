@@ -289,7 +289,8 @@ public class Aqad1 extends AppCompatActivity {
         // commit() writes synchronously, so the value is stored before the toast appears.
         editor.commit();
         Toast toast = Toast.makeText(this, "تم حفظ بيانات آخر زيارة", Toast.LENGTH_SHORT);
-        toast.getView().setBackgroundColor(Color.parseColor("#2196F3"));
+        if (toast.getView() != null)
+            toast.getView().setBackgroundColor(Color.parseColor("#2196F3"));
         toast.setGravity(Gravity.CENTER,0, 0);
         toast.show();
     }
@@ -365,7 +366,8 @@ public class Aqad1 extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 Toast toast = Toast.makeText(Aqad1.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0, 0);
                 toast.show();
                 finish();
@@ -377,7 +379,8 @@ public class Aqad1 extends AppCompatActivity {
         alertDialog.setNegativeButton("لا", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast = Toast.makeText(Aqad1.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0, 0);
                 toast.show();
             }

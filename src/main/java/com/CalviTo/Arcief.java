@@ -275,7 +275,8 @@ public class Arcief extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 Toast toast = Toast.makeText(Arcief.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 finish();
@@ -286,7 +287,8 @@ public class Arcief extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 Toast toast = Toast.makeText(Arcief.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -419,7 +419,8 @@ public class Ayd_qrni extends AppCompatActivity {
                 Toast toast = Toast.makeText(Ayd_qrni.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 View view = toast.getView();
                 int color = Color.parseColor("#a2cde8");
-                view.setBackgroundColor(color);
+                if (view != null)
+                    view.setBackgroundColor(color);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 finish();
@@ -431,7 +432,8 @@ public class Ayd_qrni extends AppCompatActivity {
                 Toast toast = Toast.makeText(Ayd_qrni.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 View view = toast.getView();
                 int color = Color.parseColor("#a2cde8");
-                view.setBackgroundColor(color);
+                if (view != null)
+                    view.setBackgroundColor(color);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -413,7 +413,8 @@ public class Aymn_atoom extends AppCompatActivity {
         dialog.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 Toast toast = Toast.makeText(Aymn_atoom.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(17, 0, 0);
                 toast.show();
                 finish();
@@ -423,7 +424,8 @@ public class Aymn_atoom extends AppCompatActivity {
         dialog.setNegativeButton("لا", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 Toast toast = Toast.makeText(Aymn_atoom.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(17, 0, 0);
                 toast.show();
             }

@@ -367,7 +367,8 @@ public class Dedat extends AppCompatActivity {
 
                         Toast toast = Toast.makeText(
                                 Dedat.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                        toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                        if (toast.getView() != null)
+                            toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
 
@@ -381,7 +382,8 @@ public class Dedat extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         Toast toast = Toast.makeText(
                                 Dedat.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                        toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                        if (toast.getView() != null)
+                            toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }

@@ -390,7 +390,8 @@ public class Farooq_jwdh extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast=Toast.makeText(Farooq_jwdh.this,"نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
                 View v=toast.getView();
-                v.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (v != null)
+                    v.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
                 finish();
@@ -401,7 +402,8 @@ public class Farooq_jwdh extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast=Toast.makeText(Farooq_jwdh.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT);
                 View vii=toast.getView();
-                vii.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (vii != null)
+                    vii.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
             }

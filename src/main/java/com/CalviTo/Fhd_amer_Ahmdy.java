@@ -377,7 +377,8 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast = Toast.makeText(Fhd_amer_Ahmdy.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
 
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 finish();
@@ -392,7 +393,8 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast = Toast.makeText(Fhd_amer_Ahmdy.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
 
                 toast.show();

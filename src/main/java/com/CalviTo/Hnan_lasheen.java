@@ -362,7 +362,8 @@ public class Hnan_lasheen extends AppCompatActivity{
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast toastWn = Toast.makeText(Hnan_lasheen.this, "نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
-                toastWn.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toastWn.getView() != null)
+                    toastWn.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toastWn.setGravity(Gravity.CENTER,0,0);
                 toastWn.show();
                 finish();
@@ -373,7 +374,8 @@ public class Hnan_lasheen extends AppCompatActivity{
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast toastWe = Toast.makeText(Hnan_lasheen.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                toastWe.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toastWe.getView() != null)
+                    toastWe.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toastWe.setGravity(Gravity.CENTER,0,0);
                 toastWe.show();
 

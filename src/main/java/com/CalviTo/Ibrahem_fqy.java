@@ -462,7 +462,8 @@ public class Ibrahem_fqy extends AppCompatActivity {
                 // closes.
                 Toast toast= Toast.makeText(Ibrahem_fqy.this,"نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
                 View vToast=toast.getView();
-                vToast.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (vToast != null)
+                    vToast.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
 
                 toast.show();
@@ -477,7 +478,8 @@ public class Ibrahem_fqy extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast= Toast.makeText(Ibrahem_fqy.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT);
                 View vToast=toast.getView();
-                vToast.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (vToast != null)
+                    vToast.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
 
                 toast.show();

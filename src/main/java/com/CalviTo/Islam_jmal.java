@@ -373,7 +373,8 @@ public class Islam_jmal extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Toast toast= Toast.makeText(Islam_jmal.this,"نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
-                        toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                        if (toast.getView() != null)
+                            toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
                         toast.show();
                         finish();
@@ -384,7 +385,8 @@ public class Islam_jmal extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Toast toast= Toast.makeText(Islam_jmal.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT);
-                        toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                        if (toast.getView() != null)
+                            toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
                         toast.show();
                     }

@@ -253,7 +253,8 @@ public class Me_she extends AppCompatActivity {
                 Toast toast = Toast.makeText(Me_she.this, "نستودعك الله الذي لا تضيع ودائعه",
                         Toast.LENGTH_SHORT);
                 View view = toast.getView();
-                view.setBackgroundColor(Color.parseColor("#ddd6d0"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#ddd6d0"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
 
                 toast.show();
@@ -269,7 +270,8 @@ public class Me_she extends AppCompatActivity {
                         Toast toast = Toast.makeText(Me_she.this,
                                 "مرحبا بك دوما ", Toast.LENGTH_SHORT);
                         View view = toast.getView();
-                        view.setBackgroundColor(Color.parseColor("#ddd6d0"));
+                        if (view != null)
+                            view.setBackgroundColor(Color.parseColor("#ddd6d0"));
                         toast.setGravity(Gravity.CENTER, 0, 0);
 
                         toast.show();

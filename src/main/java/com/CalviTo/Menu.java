@@ -117,7 +117,8 @@ public class Menu extends AppCompatActivity {
                 "صفحة محبكم ..أبو سامر النموذجي بمتجر قوقل بلاي",
                 Toast.LENGTH_SHORT);
         View view1 = toast.getView();
-        view1.setBackgroundColor(Color.parseColor("#ffffff"));
+        if (view1 != null)
+            view1.setBackgroundColor(Color.parseColor("#ffffff"));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 
@@ -138,7 +139,8 @@ public class Menu extends AppCompatActivity {
         Toast toast = Toast.makeText(this,
                 " موقع استوديو النموذج", Toast.LENGTH_SHORT);
         View view1 = toast.getView();
-        view1.setBackgroundColor(Color.parseColor("#ffffff"));
+        if (view1 != null)
+            view1.setBackgroundColor(Color.parseColor("#ffffff"));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 
@@ -153,7 +155,8 @@ public class Menu extends AppCompatActivity {
         Toast toast = Toast.makeText(this,
                 " صفحة استوديو النموذج بالفيسبوك", Toast.LENGTH_SHORT);
         View view1 = toast.getView();
-        view1.setBackgroundColor(Color.parseColor("#ffffff"));
+        if (view1 != null)
+            view1.setBackgroundColor(Color.parseColor("#ffffff"));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 

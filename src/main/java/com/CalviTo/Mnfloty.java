@@ -381,7 +381,8 @@ public class Mnfloty extends AppCompatActivity {
 
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast toast = Toast.makeText(Mnfloty.this,"نستودعك الله الذي لا تضيع ودائعه",0 );
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
 
@@ -398,7 +399,8 @@ public class Mnfloty extends AppCompatActivity {
 
 
                 Toast toast = Toast.makeText(Mnfloty.this,"مرحبا بك دوما ",0 );
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
 

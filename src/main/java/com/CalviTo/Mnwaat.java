@@ -502,7 +502,8 @@ close();
             public void onClick(DialogInterface dialogInterface, int i) {
                 Toast Toas = Toast.makeText(Mnwaat.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 View view = Toas.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 Toas.setGravity(Gravity.CENTER, 0, 0);
                 Toas.show();
                 finish();
@@ -517,7 +518,8 @@ close();
 
                 Toast Toas = Toast.makeText(Mnwaat.this,"مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 View view = Toas.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 Toas.setGravity(Gravity.CENTER, 0, 0);
                 Toas.show();
 

@@ -319,7 +319,8 @@ public class Mnwaat1 extends AppCompatActivity {
 
                 Toast toast=Toast.makeText(Mnwaat1.this,"نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 View view=toast.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER_HORIZONTAL |Gravity.CENTER_VERTICAL, 0,0);
                 toast.show();
                 finish();
@@ -334,7 +335,8 @@ public class Mnwaat1 extends AppCompatActivity {
                 // If user click no then dialog box is canceled.
                 Toast toast=Toast.makeText(Mnwaat1.this,"مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 View view=toast.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER_HORIZONTAL |Gravity.CENTER_VERTICAL, 0,0);
                 toast.show();
             }

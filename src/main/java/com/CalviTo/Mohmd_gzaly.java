@@ -395,7 +395,8 @@ public class Mohmd_gzaly extends AppCompatActivity
                 Toast toast= Toast.makeText( Mohmd_gzaly.this
                         ,"نستودعك الله الذي لا تضيع ودائعه" ,0);
                 View view =toast.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 finish();
@@ -408,7 +409,8 @@ public class Mohmd_gzaly extends AppCompatActivity
                 Toast toast= Toast.makeText( Mohmd_gzaly.this
                         ,"مرحبا بك دوما " ,0);
                 View view =toast.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -435,7 +435,8 @@ public class Mostfa_mhmod extends AppCompatActivity {
 
                 Toast toast= Toast.makeText(Mostfa_mhmod.this,"نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
                 View view1=toast.getView();
-                view1.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view1 != null)
+                    view1.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
 
@@ -450,7 +451,8 @@ public class Mostfa_mhmod extends AppCompatActivity {
 
                 Toast toast= Toast.makeText(Mostfa_mhmod.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT);
                 View view1=toast.getView();
-                view1.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view1 != null)
+                    view1.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
 

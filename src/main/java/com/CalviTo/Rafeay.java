@@ -355,7 +355,8 @@ public class Rafeay extends AppCompatActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				Toast toast = Toast.makeText(Rafeay.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
 				View view = toast.getView();
-				view.setBackgroundColor(Color.parseColor("#a2cde8"));
+				if (view != null)
+					view.setBackgroundColor(Color.parseColor("#a2cde8"));
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				;
@@ -368,7 +369,8 @@ public class Rafeay extends AppCompatActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				Toast toast = Toast.makeText(Rafeay.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
 				View view = toast.getView();
-				view.setBackgroundColor(Color.parseColor("#a2cde8"));
+				if (view != null)
+					view.setBackgroundColor(Color.parseColor("#a2cde8"));
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				;

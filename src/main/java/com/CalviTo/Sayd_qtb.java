@@ -402,7 +402,8 @@ public class Sayd_qtb extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast = Toast.makeText(Sayd_qtb.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 View viewx = toast.getView();
-                viewx.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (viewx != null)
+                    viewx.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 finish();
@@ -415,7 +416,8 @@ public class Sayd_qtb extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast = Toast.makeText(Sayd_qtb.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 View viewx = toast.getView();
-                viewx.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (viewx != null)
+                    viewx.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 

@@ -328,7 +328,8 @@ public class Sfr_Hwaly extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast=Toast.makeText(Sfr_Hwaly.this,"نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
                 finish();
@@ -338,7 +339,8 @@ public class Sfr_Hwaly extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast=Toast.makeText(Sfr_Hwaly.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT);
-                toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
 

@@ -381,7 +381,8 @@ public class Slman_oadah extends AppCompatActivity {
         msg.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Toast mes = Toast.makeText(Slman_oadah.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                mes.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (mes.getView() != null)
+                    mes.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 mes.setGravity(Gravity.CENTER, 0, 0);
                 mes.show();
                 finish();
@@ -391,7 +392,8 @@ public class Slman_oadah extends AppCompatActivity {
         msg.setNegativeButton("لا", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Toast mes = Toast.makeText(Slman_oadah.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                mes.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (mes.getView() != null)
+                    mes.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 mes.setGravity(Gravity.CENTER, 0, 0);
                 mes.show();
 

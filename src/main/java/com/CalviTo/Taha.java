@@ -386,7 +386,8 @@ public class Taha extends AppCompatActivity {
 
                 Toast toast = Toast.makeText(Taha.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 View view = toast.getView();
-                view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, 0);
                 toast.show();
 
@@ -399,7 +400,8 @@ public class Taha extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast toast2 = Toast.makeText(Taha.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 View view2 = toast2.getView();
-                view2.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (view2 != null)
+                    view2.setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, 0);
                 toast2.show();
 

@@ -432,7 +432,8 @@ public class Twfek extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast help = Toast.makeText(Twfek.this, ("نستودعك الله الذي لا تضيع ودائعه"), Toast.LENGTH_SHORT);
                 View helpview = help.getView();
-                helpview.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (helpview != null)
+                    helpview.setBackgroundColor(Color.parseColor("#a2cde8"));
                 help.setGravity(Gravity.CENTER, 0, 0);
                 help.show();
                 finish();
@@ -444,7 +445,8 @@ public class Twfek extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Toast help1 = Toast.makeText(Twfek.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 View helpview1 = help1.getView();
-                helpview1.setBackgroundColor(Color.parseColor("#a2cde8"));
+                if (helpview1 != null)
+                    helpview1.setBackgroundColor(Color.parseColor("#a2cde8"));
                 help1.setGravity(Gravity.CENTER, 0, 0);
                 help1.show();
             }

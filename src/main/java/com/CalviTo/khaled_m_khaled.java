@@ -396,7 +396,8 @@ public class khaled_m_khaled extends AppCompatActivity {
                 View view2 = mm.getView();
                 // Both toasts use this same background color and are centered.
                 int e = Color.parseColor("#a2cde8");
-                view2.setBackgroundColor(e);
+                if (view2 != null)
+                    view2.setBackgroundColor(e);
 
                 mm.setGravity(Gravity.CENTER,0,0);
                 mm.show();
@@ -409,7 +410,8 @@ public class khaled_m_khaled extends AppCompatActivity {
                 Toast mm = Toast.makeText(khaled_m_khaled.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT);
                 View view2 = mm.getView();
                 int e = Color.parseColor("#a2cde8");
-                view2.setBackgroundColor(e);
+                if (view2 != null)
+                    view2.setBackgroundColor(e);
 
                 mm.setGravity(Gravity.CENTER,0,0);
                 mm.show();

@@ -1,0 +1,172 @@
+package com.CalviTo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsSeekBar;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Starts the app as a user would, under Robolectric: the manifest's launcher activity, the splash's
+ * two seconds, then a tap on each label given in -Dtaps (comma separated: a button's text, an
+ * image's description, a list row's title or a dialog button), printing every screen that shows.
+ * Not a test of its own: its name is outside surefire's default includes, run it with
+ * mvn -q test -Dtest=StartApp -Dtaps="...".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private final Deque<Activity> screens = new ArrayDeque<>();
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        // The host's player knows every sound as 2 min 5.4 s long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125400, 0));
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launch, 0).get(0);
+        open(launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        Thread.sleep(2200);
+        settle();
+        for (String label : System.getProperty("taps", "").split(",")) {
+            if (label.trim().isEmpty()) continue;
+            System.out.println("\n>> tap " + label.trim());
+            tap(label.trim());
+            settle();
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        screens.push(activity);
+        print();
+    }
+
+    /** Runs what is queued, then shows toasts, dialogs, closed screens and started intents. */
+    private void settle() throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
+        lastToast = toast;
+        Activity top = screens.peek();
+        Intent next = shadowOf(top).getNextStartedActivity();
+        if (top.isFinishing()) {
+            System.out.println("(" + top.getClass().getSimpleName() + " closes)");
+            screens.pop();
+        }
+        if (next != null && next.getComponent() != null) {
+            open(next);
+            return;
+        }
+        if (!screens.isEmpty()) print();
+        if (next != null) {
+            Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("opens outside: " + next.getAction()
+                    + (next.getData() != null ? " " + next.getData() : "")
+                    + (next.getStringExtra(Intent.EXTRA_TEXT) != null ? "\n" + next.getStringExtra(Intent.EXTRA_TEXT) : "")
+                    + (inner != null ? " offering " + inner.getAction() + " " + inner.getStringExtra(Intent.EXTRA_TEXT) : ""));
+        }
+    }
+
+    private void print() {
+        Activity top = screens.peek();
+        System.out.println("\n== " + top.getClass().getSimpleName());
+        print(top.getWindow().getDecorView());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) System.out.println("dialog: " + shadowOf(dialog).getMessage());
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                System.out.println("  row: " + rowText(list, i));
+            }
+        } else if (view instanceof WebView) {
+            System.out.println("page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof AbsSeekBar) {
+            AbsSeekBar bar = (AbsSeekBar) view;
+            System.out.println("seek bar: " + bar.getProgress() + " / " + bar.getMax());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String text = ((TextView) view).getText().toString();
+            System.out.println(view instanceof Button ? "[" + text + "]" : text);
+        } else if (view.getContentDescription() != null) {
+            System.out.println("[image: " + view.getContentDescription() + "]");
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));
+        }
+    }
+
+    private static String rowText(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.num)).getText() + " "
+                + ((TextView) row.findViewById(R.id.book_name)).getText();
+    }
+
+    private void tap(String label) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+                if (label.contentEquals(dialog.getButton(which).getText())) {
+                    dialog.getButton(which).performClick();
+                    return;
+                }
+            }
+        }
+        if (!tap(screens.peek().getWindow().getDecorView(), label)) {
+            System.out.println("(no \"" + label + "\" on this screen)");
+        }
+    }
+
+    private boolean tap(View view, String label) {
+        if (!view.isShown()) return false;
+        if (view.getContentDescription() != null && label.contentEquals(view.getContentDescription())
+                || view instanceof Button && label.contentEquals(((Button) view).getText())) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (rowText(list, i).contains(label)) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), label)) return true;
+            }
+        }
+        return false;
+    }
+}
