@@ -1,6 +1,5 @@
 package com.CalviTo;
 
-import static com.CalviTo.Screens.answerClose;
 import static com.CalviTo.Screens.assertOpens;
 import static com.CalviTo.Screens.click;
 import static com.CalviTo.Screens.outside;
@@ -9,28 +8,22 @@ import static com.CalviTo.Screens.state;
 import static com.CalviTo.Screens.tapRow;
 import static com.CalviTo.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
-import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -107,24 +100,7 @@ public class BookScreensTest {
 
     @Test
     public void playPauseStopAndDraggingTheSeekBar() throws Exception {
-        tapRow(screen, 0);
-        click(screen, R.id.btn_pause);
-        assertEquals(State.PAUSED, state(screen));
-        click(screen, R.id.btn_play);
-        assertEquals(State.STARTED, state(screen));
-        drag(screen.findViewById(R.id.seekBar), 61000);
-        assertEquals(61, Screens.player(screen).getCurrentPosition() / 1000);
-        assertEquals("1 : 1", text(screen, R.id.tvCurrentTime));
-        click(screen, R.id.btn_stop);
-        assertEquals(State.STOPPED, state(screen));
-    }
-
-    /** Moves the bar as a user's finger does: the progress changes with fromUser true. */
-    static void drag(SeekBar bar, int progress) throws Exception {
-        Method internal = ProgressBar.class.getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
-        internal.setAccessible(true);
-        internal.invoke(bar, progress, true, false);
-        Screens.idle();
+        Screens.checkPlayPauseStopAndSeek(screen);
     }
 
     @Test
@@ -134,7 +110,8 @@ public class BookScreensTest {
         Intent share = outside(screen);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String sent = share.getStringExtra(Intent.EXTRA_TEXT);
-        for (String part : new String[] {entry("Titles", 1), entry("URLsound", 1), entry("web_text", 1), entry("pdf", 1)}) {
+        for (String part : new String[] {"عنوان الكتاب :\n" + entry("Titles", 1), "الرابط الصوتي:\n" + entry("URLsound", 1),
+                "الفوائد النصية:\n" + entry("web_text", 1), "رابط تحميل الكتاب:\n" + entry("pdf", 1)}) {
             assertTrue(sent, sent.contains(part));
         }
         click(screen, R.id.dowenload_sound);
@@ -162,25 +139,12 @@ public class BookScreensTest {
 
     @Test
     public void menuChatAndBack() {
-        Screens.button(screen, "القائمة").performClick();
-        assertEquals(Menu.class.getName(), outside(screen).getComponent().getClassName());
-        Screens.button(screen, "راسلنا").performClick();
-        Intent chat = outside(screen);
-        assertEquals(Intent.ACTION_VIEW, chat.getAction());
-        assertTrue(chat.getDataString(), chat.getDataString().matches("(?s)https://wa\\.me/\\+\\d+\\?text=.+"));
-        tapRow(screen, 0);
-        click(screen, R.id.btn_back);
-        assertEquals(State.STOPPED, state(screen));
-        assertTrue(screen.isFinishing());
+        Screens.checkMenuAndChat(screen);
+        Screens.checkBackStopsAndCloses(screen);
     }
 
     @Test
     public void closeAsksYesLeavesNoStays() {
-        answerClose(screen, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("مرحبا بك دوما ", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
-        answerClose(screen, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("نستودعك الله الذي لا تضيع ودائعه", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
+        Screens.checkCloseAsks(screen);
     }
 }

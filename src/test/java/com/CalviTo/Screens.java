@@ -1,11 +1,14 @@
 package com.CalviTo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -13,11 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 /** Test helpers: reach a screen from the home screen as a user does, and act on it. */
 final class Screens {
@@ -106,7 +115,7 @@ final class Screens {
         }
     }
 
-    static ShadowMediaPlayer.State state(Activity activity) {
+    static State state(Activity activity) {
         return shadowOf(player(activity)).getState();
     }
 
@@ -123,8 +132,55 @@ final class Screens {
         assertEquals(uri, String.valueOf(next.getData()));
     }
 
-    /** Taps btn_close, checks the question, and answers it with the dialog button given. */
-    static void answerClose(Activity activity, int which) {
+    /** Moves the bar as a user's finger does: the progress changes with fromUser true. */
+    static void drag(SeekBar bar, int progress) throws ReflectiveOperationException {
+        Method internal = ProgressBar.class.getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
+        internal.setAccessible(true);
+        internal.invoke(bar, progress, true, false);
+        idle();
+    }
+
+    static void checkPlayPauseStopAndSeek(Activity screen) throws ReflectiveOperationException {
+        tapRow(screen, 0);
+        click(screen, R.id.btn_pause);
+        assertEquals(State.PAUSED, state(screen));
+        click(screen, R.id.btn_play);
+        assertEquals(State.STARTED, state(screen));
+        drag(screen.findViewById(R.id.seekBar), 61000);
+        assertEquals(61, player(screen).getCurrentPosition() / 1000);
+        assertEquals("1 : 1", text(screen, R.id.tvCurrentTime));
+        click(screen, R.id.btn_stop);
+        assertEquals(State.STOPPED, state(screen));
+    }
+
+    /** The header's القائمة opens Menu and راسلنا opens the chat link with its greeting. */
+    static void checkMenuAndChat(Activity screen) {
+        button(screen, "القائمة").performClick();
+        assertEquals(Menu.class.getName(), outside(screen).getComponent().getClassName());
+        button(screen, "راسلنا").performClick();
+        Intent chat = outside(screen);
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertTrue(chat.getDataString(), chat.getDataString().matches("(?s)https://wa\\.me/\\+\\d+\\?text=.+"));
+    }
+
+    static void checkBackStopsAndCloses(Activity screen) {
+        tapRow(screen, 0);
+        click(screen, R.id.btn_back);
+        assertEquals(State.STOPPED, state(screen));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** btn_close asks; No greets and stays, Yes says goodbye and closes the screen. */
+    static void checkCloseAsks(Activity screen) {
+        answerClose(screen, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("مرحبا بك دوما ", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        answerClose(screen, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("نستودعك الله الذي لا تضيع ودائعه", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void answerClose(Activity activity, int which) {
         click(activity, R.id.btn_close);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("هل تريد الخروج من التطبيق؟", shadowOf(dialog).getMessage().toString());
