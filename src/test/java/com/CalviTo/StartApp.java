@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Starts the app as a user would, under Robolectric: the manifest's launcher activity, the splash's
@@ -40,11 +45,15 @@ import java.util.Deque;
 public class StartApp {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private String lastToast;
+    private String lastScreen;
+    private StringBuilder out;
+    private final Map<MediaPlayer, String> players = new LinkedHashMap<>();
 
     @Test
     public void run() throws Exception {
         // The host's player knows every sound as 2 min 5.4 s long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125400, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(player, ""));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -60,19 +69,30 @@ public class StartApp {
         }
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent) throws ReflectiveOperationException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         screens.push(activity);
         print();
+        printPlayers();
+    }
+
+    private void printPlayers() throws ReflectiveOperationException {
+        for (Map.Entry<MediaPlayer, String> player : players.entrySet()) {
+            ShadowMediaPlayer shadow = shadowOf(player.getKey());
+            String sound = shadow.getState() + " " + source(shadow.getDataSource());
+            if (!sound.equals(player.getValue())) System.out.println("player: " + sound);
+            player.setValue(sound);
+        }
     }
 
     /** Runs what is queued, then shows toasts, dialogs, closed screens and started intents. */
-    private void settle() throws ClassNotFoundException {
+    private void settle() throws ReflectiveOperationException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
         lastToast = toast;
+        printPlayers();
         Activity top = screens.peek();
         Intent next = shadowOf(top).getNextStartedActivity();
         if (top.isFinishing()) {
@@ -93,12 +113,16 @@ public class StartApp {
         }
     }
 
+    /** Prints the top screen, or a short line when it shows the same as last time. */
     private void print() {
         Activity top = screens.peek();
-        System.out.println("\n== " + top.getClass().getSimpleName());
+        out = new StringBuilder("\n== " + top.getClass().getSimpleName() + "\n");
         print(top.getWindow().getDecorView());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) System.out.println("dialog: " + shadowOf(dialog).getMessage());
+        if (dialog != null && dialog.isShowing()) out.append("dialog: ").append(shadowOf(dialog).getMessage()).append('\n');
+        String shown = out.toString();
+        System.out.print(shown.equals(lastScreen) ? "(" + top.getClass().getSimpleName() + " unchanged)\n" : shown);
+        lastScreen = shown;
     }
 
     private void print(View view) {
@@ -106,22 +130,30 @@ public class StartApp {
         if (view instanceof ListView) {
             ListView list = (ListView) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                System.out.println("  row: " + rowText(list, i));
+                out.append("  row: ").append(rowText(list, i)).append('\n');
             }
         } else if (view instanceof WebView) {
-            System.out.println("page: " + shadowOf((WebView) view).getLastLoadedUrl());
+            out.append("page: ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
         } else if (view instanceof AbsSeekBar) {
             AbsSeekBar bar = (AbsSeekBar) view;
-            System.out.println("seek bar: " + bar.getProgress() + " / " + bar.getMax());
+            out.append("seek bar: ").append(bar.getProgress()).append(" / ").append(bar.getMax()).append('\n');
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String text = ((TextView) view).getText().toString();
-            System.out.println(view instanceof Button ? "[" + text + "]" : text);
+            out.append(view instanceof Button ? "[" + text + "]" : text).append('\n');
         } else if (view.getContentDescription() != null) {
-            System.out.println("[image: " + view.getContentDescription() + "]");
+            out.append("[image: ").append(view.getContentDescription()).append("]\n");
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));
         }
+    }
+
+    /** The host's DataSource keeps the address it was made from in a private field. */
+    private static String source(DataSource source) throws ReflectiveOperationException {
+        if (source == null) return "";
+        Field address = DataSource.class.getDeclaredField("dataSource");
+        address.setAccessible(true);
+        return (String) address.get(source);
     }
 
     private static String rowText(ListView list, int position) {
