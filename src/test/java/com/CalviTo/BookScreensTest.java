@@ -16,11 +16,13 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,7 +63,7 @@ public class BookScreensTest {
     @Before
     public void openFromStart() {
         Screens.playerKnowsEverySound();
-        res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        res = RuntimeEnvironment.getApplication().getResources();
         screen = Screens.fromStart(res.getString(id("name" + name, "string")));
         assertEquals(screenClass, screen.getClass());
     }
@@ -78,7 +80,7 @@ public class BookScreensTest {
     public void opensWithItsTitleRowsAndStartPage() {
         assertEquals(res.getString(id("name" + name, "string")), text(screen, R.id.text_onwan));
         assertEquals(res.getStringArray(id("URLsound" + set, "array")).length,
-                ((android.widget.ListView) screen.findViewById(R.id.listView)).getAdapter().getCount());
+                ((ListView) screen.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals("1 " + entry("Titles", 0), row(screen, 0));
         assertEquals("2 " + entry("Titles", 1), row(screen, 1));
         assertEquals("file:///android_asset/st1.htm", shadowOf((WebView) screen.findViewById(R.id.web)).getLastLoadedUrl());
