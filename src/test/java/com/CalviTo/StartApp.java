@@ -81,7 +81,9 @@ public class StartApp {
         for (Map.Entry<MediaPlayer, String> player : players.entrySet()) {
             ShadowMediaPlayer shadow = shadowOf(player.getKey());
             String sound = shadow.getState() + " " + source(shadow.getDataSource());
-            if (!sound.equals(player.getValue())) System.out.println("player: " + sound);
+            if (!sound.equals(player.getValue()) && shadow.getState() != ShadowMediaPlayer.State.IDLE) {
+                System.out.println("player: " + sound);
+            }
             player.setValue(sound);
         }
     }
