@@ -1,8 +1,6 @@
 package com.CalviTo;
 
-import static com.CalviTo.Screens.assertOpens;
 import static com.CalviTo.Screens.click;
-import static com.CalviTo.Screens.outside;
 import static com.CalviTo.Screens.row;
 import static com.CalviTo.Screens.state;
 import static com.CalviTo.Screens.tapRow;
@@ -12,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.webkit.WebView;
@@ -108,18 +105,12 @@ public class BookScreensTest {
     @Test
     public void shareAndDownloadsUseTheTappedRowsLinks() {
         tapRow(screen, 1);
-        click(screen, R.id.share);
-        Intent share = outside(screen);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        String sent = share.getStringExtra(Intent.EXTRA_TEXT);
+        String sent = Screens.sharedText(screen);
         for (String part : new String[] {"عنوان الكتاب :\n" + entry("Titles", 1), "الرابط الصوتي:\n" + entry("URLsound", 1),
                 "الفوائد النصية:\n" + entry("web_text", 1), "رابط تحميل الكتاب:\n" + entry("pdf", 1)}) {
             assertTrue(sent, sent.contains(part));
         }
-        click(screen, R.id.dowenload_sound);
-        assertOpens(screen, Intent.ACTION_VIEW, entry("URLsound", 1));
-        click(screen, R.id.dowenload_pdf);
-        assertOpens(screen, Intent.ACTION_VIEW, entry("pdf", 1));
+        Screens.checkDownloads(screen, entry("URLsound", 1), entry("pdf", 1));
     }
 
     @Test

@@ -126,6 +126,22 @@ final class Screens {
         return next;
     }
 
+    /** Taps share and returns the text that it sends. */
+    static String sharedText(Activity screen) {
+        click(screen, R.id.share);
+        Intent share = outside(screen);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        return share.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** dowenload_sound and dowenload_pdf open these links. */
+    static void checkDownloads(Activity screen, String sound, String pdf) {
+        click(screen, R.id.dowenload_sound);
+        assertOpens(screen, Intent.ACTION_VIEW, sound);
+        click(screen, R.id.dowenload_pdf);
+        assertOpens(screen, Intent.ACTION_VIEW, pdf);
+    }
+
     static void assertOpens(Activity activity, String action, String uri) {
         Intent next = outside(activity);
         assertEquals(action, next.getAction());
