@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Aqad1Test {
     private static final String LABEL = "عباس محمود العقاد (مع حفظ الموضع)";
+
+    @After
+    public void endPlayers() throws Exception {
+        Screens.endPlayers();
+    }
 
     @Test
     public void saveKeepsTheElapsedTimeForTheNextOpening() throws Exception {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class BookScreensTest {
 
     private String entry(String array, int position) {
         return res.getStringArray(id(array + set, "array"))[position];
+    }
+
+    @After
+    public void endPlayers() throws Exception {
+        Screens.endPlayers();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class ListScreensTest {
 
     private String entry(String array, int position) {
         return res.getStringArray(res.getIdentifier(array + set, "array", "com.CalviTo"))[position];
+    }
+
+    @After
+    public void endPlayers() throws Exception {
+        Screens.endPlayers();
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class MenuTest {
     public void openFromStart() {
         Screens.playerKnowsEverySound();
         menu = Screens.fromStart("القائمة");
+    }
+
+    @After
+    public void endPlayers() throws Exception {
+        Screens.endPlayers();
     }
 
     @Test

@@ -27,17 +27,52 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helpers: reach a screen from the home screen as a user does, and act on it. */
 final class Screens {
     /** The length the host's player gives every sound: 2 min 5.4 s. */
     static final int DURATION = 125400;
 
+    /** Every player that the screens create in the running test. */
+    static final List<MediaPlayer> players = new ArrayList<>();
+
     private Screens() {
     }
 
     static void playerKnowsEverySound() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    /**
+     * Plays every player to its end, so that each screen's polling thread, which ends only there,
+     * ends with the test and touches no later test.
+     */
+    static void endPlayers() throws Exception {
+        for (MediaPlayer player : players) {
+            switch (shadowOf(player).getState()) {
+                case STOPPED:
+                    player.prepare();
+                    // falls through
+                case PREPARED:
+                case PAUSED:
+                    player.start();
+                    break;
+                default:
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURATION + 5000));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.CalviTo.")) {
+                thread.join(10000);
+                assertFalse("a player's thread is still polling", thread.isAlive());
+            }
+        }
+        idle();
     }
 
     /** Taps the home screen's button with this label and opens the screen that it starts. */
