@@ -87,10 +87,15 @@ final class Screens {
         idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", next);
+        return build(next);
+    }
+
+    /** Creates, starts and resumes the app screen that the intent names. */
+    static Activity build(Intent intent) {
         try {
             Class<? extends Activity> screen =
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, next).setup().get();
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -128,7 +133,10 @@ final class Screens {
 
     /** The row's number and title, as the list shows them. */
     static String row(Activity activity, int position) {
-        ListView list = activity.findViewById(R.id.listView);
+        return row((ListView) activity.findViewById(R.id.listView), position);
+    }
+
+    static String row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.num)).getText() + " "
                 + ((TextView) row.findViewById(R.id.book_name)).getText();

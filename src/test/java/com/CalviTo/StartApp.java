@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,7 +30,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -47,13 +46,12 @@ public class StartApp {
     private String lastToast;
     private String lastScreen;
     private StringBuilder out;
-    private final Map<MediaPlayer, String> players = new LinkedHashMap<>();
+    /** What was last printed of each player. */
+    private final Map<MediaPlayer, String> shown = new HashMap<>();
 
     @Test
     public void run() throws Exception {
-        // The host's player knows every sound as 2 min 5.4 s long.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125400, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(player, ""));
+        Screens.playerKnowsEverySound();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -70,21 +68,19 @@ public class StartApp {
     }
 
     private void open(Intent intent) throws ReflectiveOperationException {
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        screens.push(activity);
+        screens.push(Screens.build(intent));
         print();
         printPlayers();
     }
 
     private void printPlayers() throws ReflectiveOperationException {
-        for (Map.Entry<MediaPlayer, String> player : players.entrySet()) {
-            ShadowMediaPlayer shadow = shadowOf(player.getKey());
+        for (MediaPlayer player : Screens.players) {
+            ShadowMediaPlayer shadow = shadowOf(player);
             String sound = shadow.getState() + " " + source(shadow.getDataSource());
-            if (!sound.equals(player.getValue()) && shadow.getState() != ShadowMediaPlayer.State.IDLE) {
+            if (!sound.equals(shown.getOrDefault(player, "")) && shadow.getState() != ShadowMediaPlayer.State.IDLE) {
                 System.out.println("player: " + sound);
             }
-            player.setValue(sound);
+            shown.put(player, sound);
         }
     }
 
@@ -132,7 +128,7 @@ public class StartApp {
         if (view instanceof ListView) {
             ListView list = (ListView) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                out.append("  row: ").append(rowText(list, i)).append('\n');
+                out.append("  row: ").append(Screens.row(list, i)).append('\n');
             }
         } else if (view instanceof WebView) {
             out.append("page: ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
@@ -156,12 +152,6 @@ public class StartApp {
         Field address = DataSource.class.getDeclaredField("dataSource");
         address.setAccessible(true);
         return (String) address.get(source);
-    }
-
-    private static String rowText(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.num)).getText() + " "
-                + ((TextView) row.findViewById(R.id.book_name)).getText();
     }
 
     private void tap(String label) {
@@ -189,7 +179,7 @@ public class StartApp {
         if (view instanceof ListView) {
             ListView list = (ListView) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (rowText(list, i).contains(label)) {
+                if (Screens.row(list, i).contains(label)) {
                     list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                     return true;
                 }
