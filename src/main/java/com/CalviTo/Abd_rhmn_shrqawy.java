@@ -188,7 +188,8 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
 
             }
         });
@@ -257,6 +258,7 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Abd_rhmn_shrqawy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -381,6 +383,7 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
     public void dowenload_pdf(View view) {
 
         String linkpdf=link2.getText().toString();
+        if (linkpdf.isEmpty()) return;
 
         Intent intent=new Intent(Intent.ACTION_VIEW);
         // Any app that handles this URI opens the PDF link. The same applies to the audio link
@@ -391,6 +394,7 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
     }
     public void dowenload_sound(View view){
         String urlses=link.getText().toString();
+        if (urlses.isEmpty()) return;
         Intent intent=new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlses));
         startActivity(intent);

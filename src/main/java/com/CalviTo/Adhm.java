@@ -177,7 +177,8 @@ public class Adhm extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -252,6 +253,7 @@ public class Adhm extends AppCompatActivity {
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Adhm.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -327,6 +329,7 @@ public class Adhm extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String link22 = link2.getText().toString();
+        if (link22.isEmpty()) return;
         Intent intent_1 = new Intent(Intent.ACTION_VIEW);
         intent_1.setData(Uri.parse(link22));
         startActivity(intent_1);
@@ -334,6 +337,7 @@ public class Adhm extends AppCompatActivity {
 
     public void dowenload_sound(View view) {
         String link111 = link.getText().toString();
+        if (link111.isEmpty()) return;
         Intent intent_2 = new Intent(Intent.ACTION_VIEW);
         intent_2.setData(Uri.parse(link111));
         startActivity(intent_2);

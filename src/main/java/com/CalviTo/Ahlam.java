@@ -155,7 +155,8 @@ public class Ahlam extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -207,7 +208,7 @@ public class Ahlam extends AppCompatActivity {
                     web.getSettings().setDisplayZoomControls(false);
                     web.setWebViewClient(new WebViewClient());
                     web.loadUrl(url1);
-                } catch (IOException e) {e.printStackTrace();}
+                } catch (IOException e) {e.printStackTrace(); Toast.makeText(Ahlam.this, R.string.sound_error, Toast.LENGTH_SHORT).show();}
             }
         });
     }
@@ -306,6 +307,7 @@ public class Ahlam extends AppCompatActivity {
   */
  public void dowenload_pdf(View v) {
    String pdf=link2.getText().toString();
+   if (pdf.isEmpty()) return;
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(pdf));
     startActivity(intent);
@@ -315,6 +317,7 @@ public class Ahlam extends AppCompatActivity {
     */
    public void dowenload_sound(View v) {
     String sound1=link.getText().toString();
+    if (sound1.isEmpty()) return;
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(sound1));
     startActivity(intent);}

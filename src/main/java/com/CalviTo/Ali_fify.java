@@ -182,7 +182,8 @@ public class Ali_fify extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -252,6 +253,7 @@ public class Ali_fify extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Ali_fify.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -331,6 +333,7 @@ public class Ali_fify extends AppCompatActivity {
     public void dowenload_pdf(View view) {
 
         String link_10=link2.getText().toString();
+        if (link_10.isEmpty()) return;
 
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link_10));
@@ -343,6 +346,7 @@ public class Ali_fify extends AppCompatActivity {
      */
     public void dowenload_sound(View view) {
         String link1=link.getText().toString();
+        if (link1.isEmpty()) return;
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link1));
         startActivity(browserIntent);
     }

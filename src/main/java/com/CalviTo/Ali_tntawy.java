@@ -159,7 +159,7 @@ public class Ali_tntawy extends AppCompatActivity {
 {sound.pause();    }});
 
         btn_stop.setOnClickListener(new View.OnClickListener() {
-        public void onClick(View view) {sound.stop();    }  });
+        public void onClick(View view) {sound.pause(); sound.seekTo(0);    }  });
 
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
@@ -210,6 +210,7 @@ public class Ali_tntawy extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Ali_tntawy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }}});
 
 }
@@ -308,6 +309,7 @@ public class Ali_tntawy extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String  Nolink2_txt = link2.getText().toString();
+        if (Nolink2_txt.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(Nolink2_txt));
         startActivity(intent);
@@ -318,6 +320,7 @@ public class Ali_tntawy extends AppCompatActivity {
      */
     public void dowenload_sound(View view) {
         String  Nolink_book = link.getText().toString();
+        if (Nolink_book.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(Nolink_book));
         startActivity(intent);

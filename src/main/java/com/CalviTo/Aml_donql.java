@@ -184,7 +184,8 @@ protected void onCreate(Bundle savedInstanceState) {
     btn_stop.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            sound.stop();
+            sound.pause();
+            sound.seekTo(0);
         }
     });
 
@@ -252,6 +253,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(Aml_donql.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
             }
         }
     });
@@ -333,6 +335,7 @@ public void btn_close_web(View view){
 
     public void dowenload_pdf(View view){
         String pdf= link2.getText().toString();
+        if (pdf.isEmpty()) return;
         Intent intent=new Intent(Intent.ACTION_VIEW);
         // The link is handed to any app that can view it. If none is installed, startActivity
         // throws ActivityNotFoundException.
@@ -343,6 +346,7 @@ public void btn_close_web(View view){
 
     public void dowenload_sound(View view){
             String sound= link.getText().toString();
+            if (sound.isEmpty()) return;
             Intent intent=new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(sound));
             startActivity(intent);

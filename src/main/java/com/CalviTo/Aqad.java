@@ -200,7 +200,8 @@ public class Aqad extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         // وظيفة التحكم الصوتي
@@ -268,6 +269,7 @@ public class Aqad extends AppCompatActivity {
 
                 }catch (IOException e){
                     e.printStackTrace();
+                    Toast.makeText(Aqad.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -336,6 +338,7 @@ public class Aqad extends AppCompatActivity {
     public void dowenload_pdf (View view){
         // link2 carries the PDF URL of the last chosen item; the system picks which app opens it.
         String dowenload_pdf =  link2.getText().toString();
+        if (dowenload_pdf.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(dowenload_pdf));
         startActivity(intent);
@@ -345,6 +348,7 @@ public class Aqad extends AppCompatActivity {
     public void dowenload_sound (View view){
         // link carries the audio URL of the last chosen item, opened by whatever app handles it.
         String dowenload_sound =  link.getText().toString();
+        if (dowenload_sound.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(dowenload_sound));
         startActivity(intent);

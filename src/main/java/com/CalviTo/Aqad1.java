@@ -174,9 +174,10 @@ public class Aqad1 extends AppCompatActivity {
             @Override
 
             public void onClick(View v) {
-                // A stopped player cannot simply resume. Selecting a list item resets and prepares
-                // it again.
-                sound.stop();
+                // Pausing at the start, rather than stop(), keeps the player prepared, so play
+                // starts the track again from its beginning.
+                sound.pause();
+                sound.seekTo(0);
             }
 
         });
@@ -249,6 +250,7 @@ public class Aqad1 extends AppCompatActivity {
                     web.loadUrl(""+au+"");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Aqad1.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -326,6 +328,7 @@ public class Aqad1 extends AppCompatActivity {
 
     public void dowenload_pdf(View view) {
         String txtname4= link2.getText().toString();
+        if (txtname4.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(txtname4));
         startActivity(intent);
@@ -333,6 +336,7 @@ public class Aqad1 extends AppCompatActivity {
 
     public void dowenload_sound(View view) {
         String txt1= link.getText().toString();
+        if (txt1.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(txt1));
         startActivity(intent);

@@ -148,9 +148,10 @@ public class Arcief extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After stop the player needs a new prepare before it can start again; selecting a
-                // list item does this.
-                sound.stop();
+                // Pausing at the start, rather than stop(), keeps the player prepared, so play
+                // starts the track again from its beginning.
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -199,6 +200,7 @@ public class Arcief extends AppCompatActivity {
                     Play_direct();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Arcief.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
 

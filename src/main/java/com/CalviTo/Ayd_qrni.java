@@ -192,7 +192,8 @@ public class Ayd_qrni extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -258,6 +259,7 @@ public class Ayd_qrni extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Ayd_qrni.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -373,6 +375,7 @@ public class Ayd_qrni extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String link_dowen = link2.getText().toString();
+        if (link_dowen.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link_dowen));
         startActivity(intent);
@@ -383,6 +386,7 @@ public class Ayd_qrni extends AppCompatActivity {
      */
     public void dowenload_sound(View view) {
         String link_dowen = link.getText().toString();
+        if (link_dowen.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link_dowen));
         startActivity(intent);

@@ -186,7 +186,8 @@ public class Aymn_atoom extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -257,6 +258,7 @@ public class Aymn_atoom extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Aymn_atoom.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -373,6 +375,7 @@ public class Aymn_atoom extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String ttt = link2.getText().toString();
+        if (ttt.isEmpty()) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(ttt));
         startActivity(i);
@@ -380,6 +383,7 @@ public class Aymn_atoom extends AppCompatActivity {
 
     public void dowenload_sound(View view) {
         String t1 = link.getText().toString();
+        if (t1.isEmpty()) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(t1));
         startActivity(i);

@@ -172,7 +172,8 @@ public class Dedat extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();//stop
+                sound.pause();//stop
+                sound.seekTo(0);
             }
         });
 
@@ -240,6 +241,7 @@ public class Dedat extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Dedat.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -315,6 +317,7 @@ public class Dedat extends AppCompatActivity {
      */
     public void dowenload_pdf(View v) {
         String Pdf = link2.getText().toString();
+        if (Pdf.isEmpty()) return;
         Intent in = new Intent(Intent.ACTION_VIEW);
         in.setData(Uri.parse(Pdf));
         startActivity(in);
@@ -323,6 +326,7 @@ public class Dedat extends AppCompatActivity {
 
     public void dowenload_sound(View v) {
         String URLsound = link.getText().toString();
+        if (URLsound.isEmpty()) return;
         Intent in = new Intent(Intent.ACTION_VIEW);
         in.setData(Uri.parse(URLsound));
         startActivity(in);

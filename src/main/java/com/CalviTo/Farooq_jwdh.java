@@ -197,7 +197,8 @@ public class Farooq_jwdh extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
 
             }
         });
@@ -269,6 +270,7 @@ public class Farooq_jwdh extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Farooq_jwdh.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -350,12 +352,14 @@ public class Farooq_jwdh extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String url =link2.getText().toString();
+        if (url.isEmpty()) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);
     }
     public void dowenload_sound(View view) {
         String url =link.getText().toString();
+        if (url.isEmpty()) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);

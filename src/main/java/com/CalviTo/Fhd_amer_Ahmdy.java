@@ -177,7 +177,8 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         //seekBar
@@ -245,6 +246,7 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Fhd_amer_Ahmdy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -328,6 +330,7 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
     }
     public void dowenload_pdf(View view) {
         String pdf = link2.getText().toString();
+        if (pdf.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(pdf));
@@ -336,6 +339,7 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
     public void dowenload_sound(View view) {
 
         String url = link.getText().toString();
+        if (url.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));

@@ -173,7 +173,8 @@ public class Hnan_lasheen extends AppCompatActivity{
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -237,6 +238,7 @@ public class Hnan_lasheen extends AppCompatActivity{
 
                 }catch (IOException e){
                     e.printStackTrace();
+                    Toast.makeText(Hnan_lasheen.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -315,6 +317,7 @@ public class Hnan_lasheen extends AppCompatActivity{
   public void dowenload_pdf( View View)
   {
       String URL2 = link2.getText().toString();
+      if (URL2.isEmpty()) return;
              Intent intent = new Intent(Intent.ACTION_VIEW);
              intent.setData(Uri.parse(URL2));
              startActivity(intent);
@@ -326,6 +329,7 @@ public class Hnan_lasheen extends AppCompatActivity{
     public void dowenload_sound( View View)
     {
         String URL1 = link.getText().toString();
+        if (URL1.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(URL1));
         startActivity(intent);

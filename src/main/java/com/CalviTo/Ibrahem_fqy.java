@@ -236,7 +236,8 @@ public class Ibrahem_fqy extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -309,6 +310,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Ibrahem_fqy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -417,6 +419,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
     public void dowenload_pdf(View view) {
         // link2 holds the PDF URL of the item last selected in the list.
         String pdf =link2.getText().toString();
+        if (pdf.isEmpty()) return;
         Intent shoot =new Intent("android.intent.action.VIEW", Uri.parse(pdf));
         startActivity(shoot);
     }
@@ -425,6 +428,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
 
         // link holds the audio URL of the item last selected in the list.
         String sound =link.getText().toString();
+        if (sound.isEmpty()) return;
         Intent shoot =new Intent("android.intent.action.VIEW", Uri.parse(sound));
         startActivity(shoot);
     }

@@ -145,7 +145,7 @@ public class Islam_jmal extends AppCompatActivity {
         });
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {  sound.stop();      }
+            public void onClick(View v) {  sound.pause(); sound.seekTo(0);      }
         });
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -214,6 +214,7 @@ public class Islam_jmal extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Islam_jmal.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -331,6 +332,7 @@ public class Islam_jmal extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String ksm=link2.getText().toString();
+        if (ksm.isEmpty()) return;
 
         Intent browserlink=new Intent(Intent.ACTION_VIEW);
 
@@ -342,6 +344,7 @@ public class Islam_jmal extends AppCompatActivity {
      */
     public void dowenload_sound(View view) {
         String ksm=link.getText().toString();
+        if (ksm.isEmpty()) return;
 
         Intent browserlink=new Intent(Intent.ACTION_VIEW);
 

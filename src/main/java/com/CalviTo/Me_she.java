@@ -179,6 +179,7 @@ public class Me_she extends AppCompatActivity {
 
     public void play_tube(View view) {
         String url = link.getText().toString();
+        if (url.isEmpty()) return;
         Intent intent =new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
@@ -190,6 +191,7 @@ public class Me_she extends AppCompatActivity {
      */
     public void prog_icon(View view) {
         String url = kind.getText().toString();
+        if (url.isEmpty()) return;
         Intent intent =new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);

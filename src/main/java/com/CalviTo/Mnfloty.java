@@ -181,7 +181,8 @@ public class Mnfloty extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -254,6 +255,7 @@ public class Mnfloty extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Mnfloty.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -338,6 +340,7 @@ public class Mnfloty extends AppCompatActivity {
 
     public void dowenload_pdf(View  view){
         String text_dowen= link2.getText().toString();
+        if (text_dowen.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(text_dowen));
@@ -346,6 +349,7 @@ public class Mnfloty extends AppCompatActivity {
 
     public void dowenload_sound(View  view){
         String text_dowen= link.getText().toString();
+        if (text_dowen.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(text_dowen));

@@ -198,7 +198,8 @@ public class Mnwaat extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
 
 
 
@@ -302,6 +303,7 @@ public class Mnwaat extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Mnwaat.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -441,6 +443,7 @@ public class Mnwaat extends AppCompatActivity {
 
 
         String pdf = link2.getText().toString();
+        if (pdf.isEmpty()) return;
 
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -454,6 +457,7 @@ public class Mnwaat extends AppCompatActivity {
      */
     public void dowenload_sound(View view) {
         String sound = link.getText().toString();
+        if (sound.isEmpty()) return;
 
 
         Intent intent = new Intent(Intent.ACTION_VIEW);

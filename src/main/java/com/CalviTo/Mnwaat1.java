@@ -163,7 +163,8 @@ public class Mnwaat1 extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -223,6 +224,7 @@ public class Mnwaat1 extends AppCompatActivity {
                     web.loadUrl(pdf);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Mnwaat1.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -271,6 +273,7 @@ public class Mnwaat1 extends AppCompatActivity {
      */
     public void dowenload_pdf(View v){
         String tv2=link2.getText().toString();
+        if (tv2.isEmpty()) return;
         Intent intent1= new Intent(Intent.ACTION_VIEW);
         intent1.setData(Uri.parse(tv2));
         startActivity(intent1);
@@ -281,6 +284,7 @@ public class Mnwaat1 extends AppCompatActivity {
      */
     public void dowenload_sound(View v){
         String tv=link.getText().toString();
+        if (tv.isEmpty()) return;
         Intent intent2= new Intent(Intent.ACTION_VIEW);
         intent2.setData(Uri.parse(tv));
         startActivity(intent2);

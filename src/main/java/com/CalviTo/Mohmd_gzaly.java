@@ -183,12 +183,13 @@ public class Mohmd_gzaly extends AppCompatActivity
             }
         });
 
-        // After stop, the player must be prepared again before start. In this class only the list
-        // item click prepares it again.
+        // Pausing at the start, rather than stop(), keeps the player prepared, so play starts the
+        // track again from its beginning.
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -266,6 +267,7 @@ public class Mohmd_gzaly extends AppCompatActivity
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(Mohmd_gzaly.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -349,6 +351,7 @@ public class Mohmd_gzaly extends AppCompatActivity
     public void dowenload_pdf(View v)
     {
         String URLpdf =link2.getText().toString();
+        if (URLpdf.isEmpty()) return;
         Intent intent =new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(URLpdf));
         startActivity(intent);
@@ -356,6 +359,7 @@ public class Mohmd_gzaly extends AppCompatActivity
     public void dowenload_sound(View v)
     {
         String URLsound =link.getText().toString();
+        if (URLsound.isEmpty()) return;
         Intent intent =new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(URLsound));
         startActivity(intent);

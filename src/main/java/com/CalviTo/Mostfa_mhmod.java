@@ -182,7 +182,8 @@ public class Mostfa_mhmod extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -253,6 +254,7 @@ public class Mostfa_mhmod extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Mostfa_mhmod.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -382,6 +384,7 @@ public class Mostfa_mhmod extends AppCompatActivity {
     public void dowenload_pdf(View v) {
 
         String pdf = link2.getText().toString();
+        if (pdf.isEmpty()) return;
         Intent Itnt = new Intent(Intent.ACTION_VIEW);
         Itnt.setData(Uri.parse(pdf));
         startActivity(Itnt);
@@ -393,6 +396,7 @@ public class Mostfa_mhmod extends AppCompatActivity {
     public void dowenload_sound(View v) {
 
         String sound = link.getText().toString();
+        if (sound.isEmpty()) return;
         Intent Itnt = new Intent(Intent.ACTION_VIEW);
         Itnt.setData(Uri.parse(sound));
         startActivity(Itnt);

@@ -181,7 +181,8 @@ public class Mwdoody extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -248,6 +249,7 @@ public class Mwdoody extends AppCompatActivity {
                     web.loadUrl(url3);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Mwdoody.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -318,6 +320,7 @@ public class Mwdoody extends AppCompatActivity {
 
     public void dowenload_pdf(View view) {
         String dowenload_pdf = link2.getText().toString();
+        if (dowenload_pdf.isEmpty()) return;
         Intent in = new Intent(Intent.ACTION_VIEW);
         in.setData(Uri.parse(dowenload_pdf));
         startActivity(in);
@@ -325,6 +328,7 @@ public class Mwdoody extends AppCompatActivity {
 
     public void dowenload_sound(View view) {
         String dowenload_sound = link.getText().toString();
+        if (dowenload_sound.isEmpty()) return;
         Intent in = new Intent(Intent.ACTION_VIEW);
         in.setData(Uri.parse(dowenload_sound));
         startActivity(in);

@@ -168,7 +168,8 @@ public class Ndwy extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -239,6 +240,7 @@ public class Ndwy extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Ndwy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -322,6 +324,7 @@ public class Ndwy extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String pdf2 = (link2.getText().toString());
+        if (pdf2.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(pdf2));
         startActivity(intent);
@@ -334,6 +337,7 @@ public class Ndwy extends AppCompatActivity {
      */
     public void dowenload_sound(View view) {
         String urlSound = link.getText().toString();
+        if (urlSound.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlSound));
         startActivity(intent);

@@ -201,7 +201,8 @@ public class Nezar_qbany extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
 
             }
         });
@@ -282,6 +283,7 @@ public class Nezar_qbany extends AppCompatActivity {
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Nezar_qbany.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -363,6 +365,7 @@ public class Nezar_qbany extends AppCompatActivity {
     public void dowenload_pdf(View v){
 
         String pdf_link = link2 .getText().toString();
+        if (pdf_link.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(pdf_link));
         startActivity(intent);
@@ -372,6 +375,7 @@ public class Nezar_qbany extends AppCompatActivity {
     public void dowenload_sound(View v){
 
         String sound_link = link.getText().toString();
+        if (sound_link.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(sound_link));
         startActivity(intent);

@@ -177,7 +177,8 @@ public class Rafeay extends AppCompatActivity {
 		btn_stop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sound.stop();
+				sound.pause();
+				sound.seekTo(0);
 			}
 		});
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -243,6 +244,7 @@ public class Rafeay extends AppCompatActivity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(Rafeay.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -315,6 +317,7 @@ public class Rafeay extends AppCompatActivity {
 
     public void dowenload_pdf(View view) {
 		String sss2=link2.getText().toString();
+		if (sss2.isEmpty()) return;
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(sss2));
@@ -323,6 +326,7 @@ public class Rafeay extends AppCompatActivity {
 
 	public void dowenload_sound(View view) {
 		String sss3=link.getText().toString();
+		if (sss3.isEmpty()) return;
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(sss3));

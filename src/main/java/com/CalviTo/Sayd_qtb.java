@@ -186,7 +186,8 @@ public class Sayd_qtb extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -253,6 +254,7 @@ public class Sayd_qtb extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Sayd_qtb.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -347,6 +349,7 @@ public class Sayd_qtb extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String llink = link2.getText().toString();
+        if (llink.isEmpty()) return;
 
         Intent intent2 = new Intent(Intent.ACTION_VIEW);
         intent2.setData(Uri.parse(llink));
@@ -361,6 +364,7 @@ public class Sayd_qtb extends AppCompatActivity {
     public void dowenload_sound(View view) {
 
         String llink = link.getText().toString();
+        if (llink.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(llink));

@@ -158,9 +158,10 @@ public class Sfr_Hwaly extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // stop() leaves the player stopped; the list click path resets and prepares it
-                // again before the next start.
-                sound.stop();
+                // Pausing at the start, rather than stop(), keeps the player prepared, so play
+                // starts the track again from its beginning.
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -226,6 +227,7 @@ public class Sfr_Hwaly extends AppCompatActivity {
                     //**** end webview
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Sfr_Hwaly.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -291,6 +293,7 @@ public class Sfr_Hwaly extends AppCompatActivity {
     public void dowenload_pdf(View view)
     {
         String url=link2.getText().toString();
+        if (url.isEmpty()) return;
         Intent i=new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);
@@ -299,6 +302,7 @@ public class Sfr_Hwaly extends AppCompatActivity {
     public void dowenload_sound(View view)
     {
         String sound=link.getText().toString();
+        if (sound.isEmpty()) return;
         Intent i=new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(sound));
         startActivity(i);

@@ -163,7 +163,8 @@ public class Slman_oadah extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -224,6 +225,7 @@ public class Slman_oadah extends AppCompatActivity {
                     web.loadUrl(l3);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Slman_oadah.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -303,12 +305,14 @@ public class Slman_oadah extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String l2 = link2.getText().toString();
+        if (l2.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(l2));
         startActivity(intent);
     }
     public void dowenload_sound(View view) {
         String l = link.getText().toString();
+        if (l.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(l));
         startActivity(intent);

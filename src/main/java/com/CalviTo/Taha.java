@@ -175,9 +175,10 @@ public class Taha extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After stop the player has to be prepared again before it can start; selecting a
-                // list item does that.
-                sound.stop();
+                // Pausing at the start, rather than stop(), keeps the player prepared, so play
+                // starts the track again from its beginning.
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -252,6 +253,7 @@ public class Taha extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Taha.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -333,6 +335,7 @@ public class Taha extends AppCompatActivity {
      */
     public void dowenload_pdf(View v) {
         String url = link2.getText().toString();
+        if (url.isEmpty()) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);
@@ -343,6 +346,7 @@ public class Taha extends AppCompatActivity {
      */
     public void dowenload_sound(View v) {
         String url = link.getText().toString();
+        if (url.isEmpty()) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);

@@ -181,7 +181,8 @@ public class Twfek extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
 
             }
         });
@@ -252,6 +253,7 @@ public class Twfek extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Twfek.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -379,6 +381,7 @@ public class Twfek extends AppCompatActivity {
     public void dowenload_pdf(View view){
 
         String link_url =link2.getText().toString();
+        if (link_url.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link_url));
         startActivity(intent);
@@ -391,6 +394,7 @@ public class Twfek extends AppCompatActivity {
     public void dowenload_sound(View view){
 
         String link_url =link.getText().toString();
+        if (link_url.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link_url));
         startActivity(intent);

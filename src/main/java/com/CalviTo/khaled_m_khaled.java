@@ -179,7 +179,8 @@ public class khaled_m_khaled extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
 
@@ -250,6 +251,7 @@ public class khaled_m_khaled extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(khaled_m_khaled.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -341,6 +343,7 @@ public class khaled_m_khaled extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String pdf = link2.getText().toString();
+        if (pdf.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri url = Uri.parse(pdf);
@@ -356,6 +359,7 @@ public class khaled_m_khaled extends AppCompatActivity {
      */
     public void dowenload_sound(View view) {
         String sound = link.getText().toString();
+        if (sound.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri url = Uri.parse(sound);

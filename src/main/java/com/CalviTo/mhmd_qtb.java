@@ -165,7 +165,8 @@ public class mhmd_qtb extends AppCompatActivity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sound.stop();
+                sound.pause();
+                sound.seekTo(0);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -230,6 +231,7 @@ public class mhmd_qtb extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mhmd_qtb.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -323,6 +325,7 @@ public class mhmd_qtb extends AppCompatActivity {
      */
     public void dowenload_pdf(View view) {
         String pdf = link2.getText().toString();
+        if (pdf.isEmpty()) return;
         Intent lk = new Intent(Intent.ACTION_VIEW);
         lk.setData(Uri.parse(pdf));
         startActivity(lk);
@@ -333,6 +336,7 @@ public class mhmd_qtb extends AppCompatActivity {
      */
     public void dowenload_sound(View view) {
         String sound = link.getText().toString();
+        if (sound.isEmpty()) return;
 
         Intent lk = new Intent(Intent.ACTION_VIEW);
         lk.setData(Uri.parse(sound));

@@ -109,7 +109,13 @@ public class BookScreensTest {
     }
 
     @Test
+    public void aSoundThatCannotLoadIsReported() {
+        Screens.checkASoundThatCannotLoadIsReported(screen, entry("URLsound", 0));
+    }
+
+    @Test
     public void shareAndDownloadsUseTheTappedRowsLinks() {
+        Screens.checkNothingOpensBeforeAChoice(screen, R.id.dowenload_sound, R.id.dowenload_pdf);
         tapRow(screen, 1);
         String sent = Screens.sharedText(screen);
         for (String part : new String[] {"عنوان الكتاب :\n" + entry("Titles", 1), "الرابط الصوتي:\n" + entry("URLsound", 1),

@@ -97,7 +97,13 @@ public class ListScreensTest {
     }
 
     @Test
+    public void aSoundThatCannotLoadIsReported() {
+        Screens.checkASoundThatCannotLoadIsReported(screen, entry("URLsound", 0));
+    }
+
+    @Test
     public void shareAndDownloadsUseTheTappedRowsLinks() {
+        if (hasPdf) Screens.checkNothingOpensBeforeAChoice(screen, R.id.dowenload_sound, R.id.dowenload_pdf);
         tapRow(screen, 1);
         String sent = Screens.sharedText(screen);
         assertTrue(sent, sent.startsWith("عنوان الكتاب :\n" + entry("Titles", 1) + "\n"));

@@ -55,6 +55,7 @@ public class MeSheTest {
 
     @Test
     public void playTubeProgIconAndShareUseTheTappedRow() {
+        Screens.checkNothingOpensBeforeAChoice(screen, R.id.play_tube, R.id.prog_icon);
         Screens.tapRow(screen, 1);
         outside(screen);
         click(screen, R.id.play_tube);

@@ -3,6 +3,7 @@ package com.CalviTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,6 +180,19 @@ final class Screens {
         return share.getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    /** Before a row is chosen the buttons have no link, and open nothing. */
+    static void checkNothingOpensBeforeAChoice(Activity screen, int... buttons) {
+        for (int button : buttons) click(screen, button);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** A row whose sound can't be loaded says so. */
+    static void checkASoundThatCannotLoadIsReported(Activity screen, String sound) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(sound), new IOException("unreadable"));
+        tapRow(screen, 0);
+        assertEquals("تعذر تشغيل الصوت", ShadowToast.getTextOfLatestToast());
+    }
+
     /** dowenload_sound and dowenload_pdf open these links. */
     static void checkDownloads(Activity screen, String sound, String pdf) {
         click(screen, R.id.dowenload_sound);
@@ -209,7 +225,10 @@ final class Screens {
         assertEquals(61, player(screen).getCurrentPosition() / 1000);
         assertEquals("1 : 1", text(screen, R.id.tvCurrentTime));
         click(screen, R.id.btn_stop);
-        assertEquals(State.STOPPED, state(screen));
+        assertFalse(player(screen).isPlaying());
+        assertEquals(0, player(screen).getCurrentPosition());
+        click(screen, R.id.btn_play);
+        assertEquals(State.STARTED, state(screen));
     }
 
     /** The header's القائمة opens Menu and راسلنا opens the chat link with its greeting. */
