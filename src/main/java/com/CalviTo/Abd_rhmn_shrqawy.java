@@ -145,13 +145,13 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
-                            // The duration is read once when the thread starts. The loop ends only
-                            // when the position reaches that value.
+                            // The duration is read once when the thread starts. The loop ends when
+                            // the position reaches that value or playback stops.
                             int total = sound.getDuration();
                             seekBar.setMax(total);
 
                             int curPositin = 0;
-                            while (curPositin < total) {
+                            while (curPositin < total && sound.isPlaying()) {
                                 try {
                                     // Polling every 100 ms updates the seek bar about ten times a
                                     // second.
@@ -492,7 +492,7 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
                     seekBar.setMax(total);
 
                     int curPositin = 0;
-                    while (curPositin < total) {
+                    while (curPositin < total && sound.isPlaying()) {
                         try {
                             sleep(100);
                             curPositin = sound.getCurrentPosition();

@@ -147,9 +147,9 @@ public class Adhm extends AppCompatActivity {
                             seekBar.setMax(totalduration);
 
                             int currentposition = 0;
-                            // Polls every 100 ms until the position reaches the duration; a 300000
-                            // ms track takes about 3000 polls.
-                            while (currentposition < totalduration){
+                            // Polls every 100 ms until the position reaches the duration or playback
+                            // stops; a 300000 ms track takes about 3000 polls.
+                            while (currentposition < totalduration && sound.isPlaying()){
                                 try
                                 {
                                     sleep(100);
@@ -446,7 +446,7 @@ public class Adhm extends AppCompatActivity {
                     seekBar.setMax(totalduration);
 
                     int currentposition = 0;
-                    while (currentposition < totalduration) {
+                    while (currentposition < totalduration && sound.isPlaying()) {
                         try {
                             sleep(100);
                             currentposition = sound.getCurrentPosition();

@@ -123,15 +123,15 @@ public class Ahlam extends AppCompatActivity {
                 // Skipped while already playing, so a second click does not start a second polling
                 // thread.
                 if (!sound.isPlaying()) {
-                    // Polls the position every 100 ms. The loop ends only once the reported
-                    // position reaches the duration read at start.
+                    // Polls the position every 100 ms. The loop ends once the reported
+                    // position reaches the duration read at start, or playback stops.
                     Thread thread=new Thread(){
                         @Override
                         public void run() {
                             int Duration=sound.getDuration();
                             seekBar.setMax(Duration);
                             int mCurrentPosition=0;
-                            while( mCurrentPosition<Duration){
+                            while( mCurrentPosition<Duration && sound.isPlaying()){
                                 try {sleep(100);
                                     mCurrentPosition=sound.getCurrentPosition();
                                     seekBar.setProgress(mCurrentPosition);
@@ -384,7 +384,7 @@ public class Ahlam extends AppCompatActivity {
                     int Duration=sound.getDuration();
                     seekBar.setMax(Duration);
                     int mCurrentPosition=0;
-                    while( mCurrentPosition<Duration){
+                    while( mCurrentPosition<Duration && sound.isPlaying()){
                         try {sleep(100);
                             mCurrentPosition=sound.getCurrentPosition();
                             seekBar.setProgress(mCurrentPosition);

@@ -155,8 +155,8 @@ public class Ali_fify extends AppCompatActivity {
                             seekBar.setMax(totalDur);
                             int currentDur = 0;
                             // Polls every 100 ms and stops once the reported position reaches the
-                            // duration read when the thread started.
-                            while (currentDur < totalDur) {
+                            // duration read when the thread started, or playback stops.
+                            while (currentDur < totalDur && sound.isPlaying()) {
 
                                 try {
                                     sleep(100);
@@ -484,7 +484,7 @@ public class Ali_fify extends AppCompatActivity {
                     int totalDur = sound.getDuration();
                     seekBar.setMax(totalDur);
                     int currentDur = 0;
-                    while (currentDur < totalDur) {
+                    while (currentDur < totalDur && sound.isPlaying()) {
 
                         try {
                             sleep(100);

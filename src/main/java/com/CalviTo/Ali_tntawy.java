@@ -133,7 +133,7 @@ public class Ali_tntawy extends AppCompatActivity {
             if (!sound.isPlaying())
 {
                 // Polls the position every 100 ms until it reaches the duration read at start.
-                // Pausing does not end the loop; it keeps polling the frozen position.
+                // Pausing or stopping ends the loop; play starts a new one.
                 Thread thread = new Thread()
 {
     @Override
@@ -142,7 +142,7 @@ public class Ali_tntawy extends AppCompatActivity {
    seekBar.setMax(totalDuration);
 
            int currentPosition = 0;
-        while (currentPosition < totalDuration) {
+        while (currentPosition < totalDuration && sound.isPlaying()) {
     try {
         sleep(100);
    currentPosition = sound.getCurrentPosition();
@@ -398,7 +398,7 @@ public class Ali_tntawy extends AppCompatActivity {
                     seekBar.setMax(totalDuration);
 
                     int currentPosition = 0;
-                    while (currentPosition < totalDuration) {
+                    while (currentPosition < totalDuration && sound.isPlaying()) {
                         try {
                             sleep(100);
                             currentPosition = sound.getCurrentPosition();

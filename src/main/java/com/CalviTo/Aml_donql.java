@@ -153,9 +153,9 @@ protected void onCreate(Bundle savedInstanceState) {
                         int duration =sound.getDuration();
                         int position=0;
                         seekBar.setMax(duration);
-                        // The thread polls every 100 ms and ends only once the reported position
-                        // reaches the duration read at start.
-                        while (position<duration){
+                        // The thread polls every 100 ms and ends once the reported position
+                        // reaches the duration read at start, or playback stops.
+                        while (position<duration && sound.isPlaying()){
                             try {
                                 sleep(100);
                                 position=sound.getCurrentPosition();
@@ -424,7 +424,7 @@ public void btn_close_web(View view){
                     int duration =sound.getDuration();
                     int position=0;
                     seekBar.setMax(duration);
-                    while (position<duration){
+                    while (position<duration && sound.isPlaying()){
                         try {
                             sleep(100);
                             position=sound.getCurrentPosition();

@@ -171,7 +171,7 @@ public class Aqad extends AppCompatActivity {
                             int total = sound.getDuration();
                             int currentPosition = 0;
                             seekBar.setMax(total);
-                            while (currentPosition <total){
+                            while (currentPosition <total && sound.isPlaying()){
                                 try {
                                     sleep(100);
                                     currentPosition = sound.getCurrentPosition();
@@ -423,7 +423,7 @@ public class Aqad extends AppCompatActivity {
     private void Play_direct(){
         // Skipped while already playing, so a repeated call does not add a second polling thread.
         // The thread polls every 100 ms and its loop ends once the position reaches the duration
-        // read when it started.
+        // read when it started, or playback stops.
         if(!sound.isPlaying()){
             Thread thread = new Thread(){
                 @Override
@@ -431,7 +431,7 @@ public class Aqad extends AppCompatActivity {
                     int total = sound.getDuration();
                     int currentPosition = 0;
                     seekBar.setMax(total);
-                    while (currentPosition <total){
+                    while (currentPosition <total && sound.isPlaying()){
                         try {
                             sleep(100);
                             currentPosition = sound.getCurrentPosition();

@@ -123,14 +123,14 @@ public class Aqad1 extends AppCompatActivity {
                         public void run(){
 
                             // The duration is read once when the thread starts, and the loop ends
-                            // only when the position reaches it.
+                            // when the position reaches it or playback stops.
                             int duration = sound.getDuration();
 
                             int amonth = 0;
 
                             seekBar.setMax(duration);
 
-                            while (amonth < duration) {
+                            while (amonth < duration && sound.isPlaying()) {
 
                                 try {
 
@@ -419,7 +419,7 @@ public class Aqad1 extends AppCompatActivity {
 
                     seekBar.setMax(duration);
 
-                    while (amonth < duration) {
+                    while (amonth < duration && sound.isPlaying()) {
 
                         try {
 

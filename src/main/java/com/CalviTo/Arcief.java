@@ -117,9 +117,9 @@ public class Arcief extends AppCompatActivity {
                             int current = 0;
                             seekBar.setMax(duration);
 
-                            // The poller ends once the reported position reaches the duration,
-                            // sampling every 100 ms, about ten updates a second.
-                            while (current < duration) {
+                            // The poller ends once the reported position reaches the duration or
+                            // playback stops, sampling every 100 ms, about ten updates a second.
+                            while (current < duration && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     current = sound.getCurrentPosition();
@@ -368,7 +368,7 @@ public class Arcief extends AppCompatActivity {
                     int current = 0;
                     seekBar.setMax(duration);
 
-                    while (current < duration) {
+                    while (current < duration && sound.isPlaying()) {
                         try {
                             sleep(100);
                             current = sound.getCurrentPosition();

@@ -162,8 +162,8 @@ public class Ayd_qrni extends AppCompatActivity {
 
                             int current_pos2 = 0;
                             // Polls every 100 ms and stops once the reported position reaches the
-                            // duration taken when the thread started.
-                            while (current_pos2 < total_time) {
+                            // duration taken when the thread started, or playback stops.
+                            while (current_pos2 < total_time && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     current_pos2 = sound.getCurrentPosition();
@@ -471,7 +471,7 @@ public class Ayd_qrni extends AppCompatActivity {
                     seekBar.setMax(total_time);
 
                     int current_pos2 = 0;
-                    while (current_pos2 < total_time) {
+                    while (current_pos2 < total_time && sound.isPlaying()) {
                         try {
                             sleep(100);
                             current_pos2 = sound.getCurrentPosition();

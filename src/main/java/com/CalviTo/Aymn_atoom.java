@@ -151,14 +151,14 @@ public class Aymn_atoom extends AppCompatActivity {
                 // threads.
                 if (!sound.isPlaying()) {
                     // Polls the position every 100 ms and mirrors it on the seek bar. The loop
-                    // ends only once the position reaches the duration read at start.
+                    // ends once the position reaches the duration read at start, or playback stops.
                     Thread th = new Thread() {
                         @Override
                         public void run() {
                             int total = sound.getDuration();
                             seekBar.setMax(total);
                             int current = 0;
-                            while (current < total) {
+                            while (current < total && sound.isPlaying()) {
                                 try {
                                     Thread.sleep(100);
                                     current = sound.getCurrentPosition();
@@ -462,7 +462,7 @@ public class Aymn_atoom extends AppCompatActivity {
                     int total = sound.getDuration();
                     seekBar.setMax(total);
                     int current = 0;
-                    while (current < total) {
+                    while (current < total && sound.isPlaying()) {
                         try {
                             Thread.sleep(100);
                             current = sound.getCurrentPosition();

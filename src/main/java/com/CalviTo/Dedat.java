@@ -134,13 +134,13 @@ public class Dedat extends AppCompatActivity {
                     Thread t = new Thread() {
                         @Override
                         public void run() {
-                            // Duration is read once, and the loop ends only when the position
-                            // reaches it, polling every 100 ms.
+                            // Duration is read once, and the loop ends when the position reaches
+                            // it or playback stops, polling every 100 ms.
                             int duration = sound.getDuration();//get sound duration
                             //set max value
                             seekBar.setMax(duration);
                             int currentPosition = 0;
-                            while (currentPosition < duration) {
+                            while (currentPosition < duration && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     currentPosition = sound.getCurrentPosition();
@@ -466,7 +466,7 @@ public class Dedat extends AppCompatActivity {
                     //set max value
                     seekBar.setMax(duration);
                     int currentPosition = 0;
-                    while (currentPosition < duration) {
+                    while (currentPosition < duration && sound.isPlaying()) {
                         try {
                             sleep(100);
                             currentPosition = sound.getCurrentPosition();

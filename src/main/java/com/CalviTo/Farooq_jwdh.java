@@ -162,8 +162,9 @@ public class Farooq_jwdh extends AppCompatActivity {
                             seekBar.setMax(totalDuration);
 
                             // Polls the player every 100 ms and copies its position to the seek
-                            // bar until the position reaches the duration read at start.
-                            while (currentPosition < totalDuration) {
+                            // bar until the position reaches the duration read at start, or playback
+                            // stops.
+                            while (currentPosition < totalDuration && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     currentPosition = sound.getCurrentPosition();
@@ -439,7 +440,7 @@ public class Farooq_jwdh extends AppCompatActivity {
 
                     seekBar.setMax(totalDuration);
 
-                    while (currentPosition < totalDuration) {
+                    while (currentPosition < totalDuration && sound.isPlaying()) {
                         try {
                             sleep(100);
                             currentPosition = sound.getCurrentPosition();

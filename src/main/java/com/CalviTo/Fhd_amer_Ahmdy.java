@@ -140,11 +140,11 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
                         @Override
                         public void run() {
                             // Polls every 100 ms and ends once the position reaches the duration
-                            // read at thread start.
+                            // read at thread start, or playback stops.
                             int total = sound.getDuration();
                             int pro = 0;
                             seekBar.setMax(total);
-                            while (pro < total)
+                            while (pro < total && sound.isPlaying())
                             {
                                 try {
                                     sleep(100);
@@ -168,8 +168,7 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
         btn_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A paused position stays below the duration, so any running poller keeps looping
-                // until playback resumes and ends.
+                // The running poller ends with the pause; play starts a new one.
                 sound.pause();
             }
         });
@@ -473,7 +472,7 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
                     int total = sound.getDuration();
                     int pro = 0;
                     seekBar.setMax(total);
-                    while (pro < total)
+                    while (pro < total && sound.isPlaying())
                     {
                         try {
                             sleep(100);

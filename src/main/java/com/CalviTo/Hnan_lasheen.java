@@ -146,8 +146,8 @@ public class Hnan_lasheen extends AppCompatActivity{
 
                             int current = 0;
                             // Polls every 100 ms and ends once the position reaches the duration
-                            // read at start.
-                            while (current < total){
+                            // read at start, or playback stops.
+                            while (current < total && sound.isPlaying()){
                                 try {
                                     sleep(100);
                                     current = sound.getCurrentPosition();
@@ -455,7 +455,7 @@ public class Hnan_lasheen extends AppCompatActivity{
                     seekBar.setMax(total);
 
                     int current = 0;
-                    while (current < total){
+                    while (current < total && sound.isPlaying()){
                         try {
                             sleep(100);
                             current = sound.getCurrentPosition();

@@ -199,7 +199,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
                 if(!sound.isPlaying()){
 
                     // Polls every 100 ms and pushes the position into the seek bar. The loop ends
-                    // only once the reported position reaches the duration.
+                    // once the reported position reaches the duration, or playback stops.
                     final Thread  t=new Thread(){
                         @Override
                         public void run() {
@@ -207,7 +207,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
                             seekBar.setMax(length);
 
                             int position=0;
-                            while (position<length){
+                            while (position<length && sound.isPlaying()){
                                 try {
                                     sleep(100);
                                     position=sound.getCurrentPosition();
@@ -570,7 +570,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
                     seekBar.setMax(length);
 
                     int position=0;
-                    while (position<length){
+                    while (position<length && sound.isPlaying()){
                         try {
                             sleep(100);
                             position=sound.getCurrentPosition();

@@ -124,7 +124,7 @@ public class Islam_jmal extends AppCompatActivity {
                         int totalduration=sound.getDuration();
                         int currentPosition=0;
                         seekBar.setMax(totalduration);
-                        while (currentPosition<totalduration){
+                        while (currentPosition<totalduration && sound.isPlaying()){
                             try {
 
                                 sleep(100);
@@ -244,7 +244,7 @@ public class Islam_jmal extends AppCompatActivity {
                     int totalduration=sound.getDuration();
                     int currentPosition=0;
                     seekBar.setMax(totalduration);
-                    while (currentPosition<totalduration){
+                    while (currentPosition<totalduration && sound.isPlaying()){
                         try {
                             sleep(100);
                             currentPosition =sound.getCurrentPosition();

@@ -151,8 +151,8 @@ public class Mnfloty extends AppCompatActivity {
                             seekBar.setMax(total);
 
                             // The bar polls every 100 ms and stops once the position reaches the
-                            // duration read when the thread started.
-                            while (currentPosition < total){
+                            // duration read when the thread started, or playback stops.
+                            while (currentPosition < total && sound.isPlaying()){
                                 try {
                                     sleep(100);
                                     currentPosition = sound.getCurrentPosition();
@@ -486,7 +486,7 @@ public class Mnfloty extends AppCompatActivity {
                     int total = sound.getDuration();
                     seekBar.setMax(total);
 
-                    while (currentPosition < total){
+                    while (currentPosition < total && sound.isPlaying()){
                         try {
                             sleep(100);
                             currentPosition = sound.getCurrentPosition();

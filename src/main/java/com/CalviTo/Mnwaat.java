@@ -156,8 +156,8 @@ public class Mnwaat extends AppCompatActivity {
                             seekBar.setMax(duration);
                             int position =0 ;
                             // Polls every 100 ms and ends once the reported position reaches the
-                            // duration read at the start.
-                            while (position<duration)
+                            // duration read at the start, or playback stops.
+                            while (position<duration && sound.isPlaying())
                             {
                                 try {
                                     sleep(100);
@@ -560,7 +560,7 @@ close();
                     int duration=sound.getDuration();
                     seekBar.setMax(duration);
                     int position =0 ;
-                    while (position<duration)
+                    while (position<duration && sound.isPlaying())
                     {
                         try {
 

@@ -134,11 +134,11 @@ public class Mnwaat1 extends AppCompatActivity {
                         @Override
                         public void run() {
                             // The duration is read once, in milliseconds. The loop ends when the
-                            // position reaches it, and polls every 100 ms until then.
+                            // position reaches it or playback stops, and polls every 100 ms until then.
                             int total =sound.getDuration();
                             int current=0;
                             seekBar.setMax(total);
-                            while (current<total){
+                            while (current<total && sound.isPlaying()){
                                 try {
                                     sleep(100);
                                     current=sound.getCurrentPosition();
@@ -372,8 +372,8 @@ public class Mnwaat1 extends AppCompatActivity {
                     int current=0;
                     seekBar.setMax(total);
                     // Polling continues while the position stays below the duration read at thread
-                    // start.
-                    while (current<total){
+                    // start and the track plays.
+                    while (current<total && sound.isPlaying()){
                         try {
                             sleep(100);
                             current=sound.getCurrentPosition();

@@ -148,7 +148,7 @@ public class Mohmd_gzaly extends AppCompatActivity
                             int total=sound.getDuration();
                             seekBar.setMax(total);
                             int pos=0;
-                            while (pos < total)
+                            while (pos < total && sound.isPlaying())
                             {
                                 try
                                 {
@@ -479,7 +479,7 @@ public class Mohmd_gzaly extends AppCompatActivity
     }
     /**
      * Starts playback of the item just prepared and polls the position every 100 ms. The loop ends
-     * only once the position reaches the duration read at its start.
+     * once the position reaches the duration read at its start, or playback stops.
      */
     private void Play_direct(){
 
@@ -494,7 +494,7 @@ public class Mohmd_gzaly extends AppCompatActivity
                     int total=sound.getDuration();
                     seekBar.setMax(total);
                     int pos=0;
-                    while (pos<total)
+                    while (pos<total && sound.isPlaying())
                     {
                         try
                         {

@@ -142,12 +142,12 @@ public class Mostfa_mhmod extends AppCompatActivity {
                         @Override
                         public void run() {
                             // Duration is read once when the thread starts. The loop polls every
-                            // 100 ms and ends only when the position reaches that total.
+                            // 100 ms and ends when the position reaches that total or playback stops.
                             int total = sound.getDuration();
                             seekBar.setMax(total);
 
                             int currentPosition = 0;
-                            while (currentPosition < total) {
+                            while (currentPosition < total && sound.isPlaying()) {
                                 try {
 
                                     sleep(100);
@@ -491,7 +491,7 @@ public class Mostfa_mhmod extends AppCompatActivity {
                     seekBar.setMax(total);
 
                     int currentPosition = 0;
-                    while (currentPosition < total) {
+                    while (currentPosition < total && sound.isPlaying()) {
                         try {
 
                             sleep(100);

@@ -148,14 +148,14 @@ public class Mwdoody extends AppCompatActivity {
             public void onClick(View view) {
                 // The isPlaying check keeps a second press from starting another polling thread.
                 if (!sound.isPlaying()) {
-                    // Polls the position every 100 ms until it reaches the duration; the loop has
-                    // no other exit.
+                    // Polls the position every 100 ms until it reaches the duration or playback
+                    // stops.
                     Thread th = new Thread() {
                         public void run() {
                             int total = sound.getDuration();
                             seekBar.setMax(total);
                             int current = 0;
-                            while (current < total) {
+                            while (current < total && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     current = sound.getCurrentPosition();
@@ -442,7 +442,7 @@ public class Mwdoody extends AppCompatActivity {
                     int total = sound.getDuration();
                     seekBar.setMax(total);
                     int current = 0;
-                    while (current < total) {
+                    while (current < total && sound.isPlaying()) {
                         try {
                             sleep(100);
                             current = sound.getCurrentPosition();

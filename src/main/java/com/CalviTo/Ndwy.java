@@ -132,13 +132,13 @@ public class Ndwy extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            // The duration is read once. The loop ends only when the position
-                            // reaches it, and every 100 ms the position is copied into the seek
+                            // The duration is read once. The loop ends when the position reaches
+                            // it or playback stops, and every 100 ms the position is copied into the seek
                             // bar.
                             int total = sound.getDuration();
                             seekBar.setMax(total);
                             int currentPosition = 0;
-                            while (currentPosition < total) {
+                            while (currentPosition < total && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     currentPosition = sound.getCurrentPosition();
@@ -468,7 +468,7 @@ public class Ndwy extends AppCompatActivity {
                     int total = sound.getDuration();
                     seekBar.setMax(total);
                     int currentPosition = 0;
-                    while (currentPosition < total) {
+                    while (currentPosition < total && sound.isPlaying()) {
                         try {
                             sleep(100);
                             currentPosition = sound.getCurrentPosition();

@@ -161,13 +161,13 @@ public class Nezar_qbany extends AppCompatActivity {
 
                     Thread th = new Thread() {
                         public void run() {
-                            // The duration is read once. The loop polls every 100 ms and ends only
-                            // when the reported position reaches that duration. An interrupt is
+                            // The duration is read once. The loop polls every 100 ms and ends when
+                            // the reported position reaches that duration or playback stops. An interrupt is
                             // logged and the loop keeps polling.
                             int duration = sound.getDuration();
                             seekBar.setMax(duration);
                             int current = 0;
-                            while (current < duration) {
+                            while (current < duration && sound.isPlaying()) {
                                 try {
 
                                     sleep(100);
@@ -457,7 +457,7 @@ public class Nezar_qbany extends AppCompatActivity {
                     int duration = sound.getDuration();
                     seekBar.setMax(duration);
                     int current = 0;
-                    while (current < duration) {
+                    while (current < duration && sound.isPlaying()) {
                         try {
 
                             sleep(100);

@@ -142,14 +142,14 @@ public class Rafeay extends AppCompatActivity {
 
 					// This thread polls the player every 100 ms and copies its position to the
 					// seek bar. The loop ends once the reported position reaches the duration read
-					// at start.
+					// at start, or playback stops.
 					Thread thread = new Thread() {
 						@Override
 						public void run() {
 							int total = sound.getDuration();
 							seekBar.setMax(total);
 							int current = 0;
-							while (current < total) {
+							while (current < total && sound.isPlaying()) {
 								try {
 									sleep(100);
 									current = sound.getCurrentPosition();
@@ -404,7 +404,7 @@ public class Rafeay extends AppCompatActivity {
 					int total = sound.getDuration();
 					seekBar.setMax(total);
 					int current = 0;
-					while (current < total) {
+					while (current < total && sound.isPlaying()) {
 						try {
 							sleep(100);
 							current = sound.getCurrentPosition();

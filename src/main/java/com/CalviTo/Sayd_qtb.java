@@ -157,7 +157,7 @@ public class Sayd_qtb extends AppCompatActivity {
                             seekBar.setMax(totalDuration);
 
                             // يحدّث الخيط موضع شريط التقدم كل 100 مللي ثانية 
-                            while (currentPosition < totalDuration)
+                            while (currentPosition < totalDuration && sound.isPlaying())
                             { try {
                                 sleep(100);
                                 currentPosition = sound.getCurrentPosition();
@@ -508,7 +508,7 @@ public class Sayd_qtb extends AppCompatActivity {
                     seekBar.setMax(totalDuration);
 
                     // يحدّث الخيط موضع شريط التقدم كل 100 مللي ثانية 
-                    while (currentPosition < totalDuration) {
+                    while (currentPosition < totalDuration && sound.isPlaying()) {
                         try {
                             sleep(100);
                             currentPosition = sound.getCurrentPosition();

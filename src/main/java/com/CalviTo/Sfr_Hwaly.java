@@ -123,14 +123,14 @@ public class Sfr_Hwaly extends AppCompatActivity {
                     // keeps the seek bar in step with playback
                     Thread thread=new Thread() {
                         // Polls every 100 ms and ends once the reported position reaches the
-                        // duration; an interrupt is only logged, and polling continues.
+                        // duration or playback stops; an interrupt is only logged, and polling continues.
                         @Override
                         public void run()
                         {
                             int totaltime=sound.getDuration();
                             seekBar.setMax(totaltime);
                             int currenttime = 0;
-                            while(currenttime<totaltime)
+                            while(currenttime<totaltime && sound.isPlaying())
                             {
                                 try{
                                     sleep(100);
@@ -375,7 +375,7 @@ public class Sfr_Hwaly extends AppCompatActivity {
                     int totaltime=sound.getDuration();
                     seekBar.setMax(totaltime);
                     int currenttime = 0;
-                    while(currenttime<totaltime)
+                    while(currenttime<totaltime && sound.isPlaying())
                     {
                         try{
                             sleep(100);

@@ -122,15 +122,15 @@ public class Slman_oadah extends AppCompatActivity {
             public void onClick(View view) {
                 if (!sound.isPlaying()) {
                     // Polls the player every 100 ms and pushes the position into the seek bar. It
-                    // ends once the position reaches the duration, so a 180000 ms track takes
-                    // about 1800 polls.
+                    // ends once the position reaches the duration or playback stops, so a 180000 ms
+                    // track takes about 1800 polls.
                     Thread th1 = new Thread() {
                         @Override
                         public void run() {
                             int timer = sound.getDuration();
                             seekBar.setMax(timer);
                             int current = 0;
-                            while (current < timer) {
+                            while (current < timer && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     current = sound.getCurrentPosition();
@@ -434,7 +434,7 @@ public class Slman_oadah extends AppCompatActivity {
                             int timer = sound.getDuration();
                             seekBar.setMax(timer);
                             int current = 0;
-                            while (current < timer) {
+                            while (current < timer && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     current = sound.getCurrentPosition();

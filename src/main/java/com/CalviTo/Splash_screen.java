@@ -51,6 +51,9 @@ public class Splash_screen extends AppCompatActivity {
                 try {
                     // 2000 ms is the whole time the splash stays visible.
                     sleep(2000);
+                    // A splash closed in the meantime opens nothing; after a rotation the new splash
+                    // opens Start.
+                    if (isDestroyed()) return;
 
                     Intent it = new Intent(getApplicationContext(), Start.class);
                     startActivity(it);

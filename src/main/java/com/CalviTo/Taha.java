@@ -144,9 +144,9 @@ public class Taha extends AppCompatActivity {
                             int duration = sound.getDuration();
                             seekBar.setMax(duration);
                             int currentPosition = 0;
-                            // The loop exits only when the reported position reaches the duration
-                            // read before playback began.
-                            while (currentPosition < duration) {
+                            // The loop exits when the reported position reaches the duration read
+                            // before playback began, or when playback stops.
+                            while (currentPosition < duration && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     currentPosition = sound.getCurrentPosition();
@@ -478,7 +478,7 @@ public class Taha extends AppCompatActivity {
                     int duration = sound.getDuration();
                     seekBar.setMax(duration);
                     int currentPosition = 0;
-                    while (currentPosition < duration) {
+                    while (currentPosition < duration && sound.isPlaying()) {
                         try {
                             sleep(100);
                             currentPosition = sound.getCurrentPosition();

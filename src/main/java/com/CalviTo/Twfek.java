@@ -140,14 +140,14 @@ public class Twfek extends AppCompatActivity {
                 // polling thread alongside the first.
                 if(sound.isPlaying()== false){
                     // Polls the player position every 100 ms and mirrors it on the seek bar until
-                    // the position reaches the duration read at start.
+                    // the position reaches the duration read at start, or playback stops.
                     Thread thread = new Thread(){
                         @Override
                         public void run() {
                             int total = sound.getDuration();
                             int currentpositon =0;
                             seekBar.setMax(total);
-                            while (currentpositon<total){
+                            while (currentpositon<total && sound.isPlaying()){
                                 try {
                                     sleep(100);
                                     currentpositon = sound.getCurrentPosition();
@@ -483,7 +483,7 @@ public class Twfek extends AppCompatActivity {
                     int total = sound.getDuration();
                     int currentpositon =0;
                     seekBar.setMax(total);
-                    while (currentpositon<total){
+                    while (currentpositon<total && sound.isPlaying()){
                         try {
                             sleep(100);
                             currentpositon = sound.getCurrentPosition();

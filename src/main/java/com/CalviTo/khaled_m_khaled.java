@@ -144,12 +144,12 @@ public class khaled_m_khaled extends AppCompatActivity {
                         @Override
                         public void run() {
                             // The thread polls every 100 ms until the position reaches the
-                            // duration read at start. For example, a total of 185000 ms takes
+                            // duration read at start, or playback stops. For example, a total of 185000 ms takes
                             // about 1850 polls.
                             int total = sound.getDuration();
                             seekBar.setMax(total);
                             int current =0;
-                            while (current<total){
+                            while (current<total && sound.isPlaying()){
                                 try {
                                     sleep(100);
                                     current=sound.getCurrentPosition();
@@ -449,7 +449,7 @@ public class khaled_m_khaled extends AppCompatActivity {
                     int total = sound.getDuration();
                     seekBar.setMax(total);
                     int current =0;
-                    while (current<total){
+                    while (current<total && sound.isPlaying()){
                         try {
                             sleep(100);
                             current=sound.getCurrentPosition();

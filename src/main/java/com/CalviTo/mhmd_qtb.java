@@ -132,11 +132,11 @@ public class mhmd_qtb extends AppCompatActivity {
                         public void run() {
                             // Polls every 100 ms and copies the playback position (in
                             // milliseconds) into the seek bar, stopping once the position reaches
-                            // the duration.
+                            // the duration or playback stops.
                             int total = sound.getDuration();
                             int current = 0;
                             seekBar.setMax(total);
-                            while (current < total) {
+                            while (current < total && sound.isPlaying()) {
                                 try {
                                     sleep(100);
                                     current = sound.getCurrentPosition();
@@ -471,7 +471,7 @@ public class mhmd_qtb extends AppCompatActivity {
                     int current = 0;
                     seekBar.setMax(total);
 
-                    while (current < total) {
+                    while (current < total && sound.isPlaying()) {
                         try {
                             sleep(100);
                             current = sound.getCurrentPosition();

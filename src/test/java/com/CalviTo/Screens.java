@@ -69,13 +69,18 @@ final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURATION + 5000));
+        checkPollingEnds();
+        idle();
+    }
+
+    /** Waits for every polling thread of the screens to end, and fails if one goes on. */
+    static void checkPollingEnds() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().startsWith("com.CalviTo.")) {
                 thread.join(10000);
                 assertFalse("a player's thread is still polling", thread.isAlive());
             }
         }
-        idle();
     }
 
     /** Taps the home screen's button with this label and opens the screen that it starts. */
@@ -215,10 +220,11 @@ final class Screens {
         idle();
     }
 
-    static void checkPlayPauseStopAndSeek(Activity screen) throws ReflectiveOperationException {
+    static void checkPlayPauseStopAndSeek(Activity screen) throws ReflectiveOperationException, InterruptedException {
         tapRow(screen, 0);
         click(screen, R.id.btn_pause);
         assertEquals(State.PAUSED, state(screen));
+        checkPollingEnds();
         click(screen, R.id.btn_play);
         assertEquals(State.STARTED, state(screen));
         drag(screen.findViewById(R.id.seekBar), 61000);
@@ -226,6 +232,7 @@ final class Screens {
         assertEquals("1 : 1", text(screen, R.id.tvCurrentTime));
         click(screen, R.id.btn_stop);
         assertFalse(player(screen).isPlaying());
+        checkPollingEnds();
         assertEquals(0, player(screen).getCurrentPosition());
         click(screen, R.id.btn_play);
         assertEquals(State.STARTED, state(screen));
