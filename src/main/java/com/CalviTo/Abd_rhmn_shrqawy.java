@@ -511,5 +511,11 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // reset() ends playback and frees the stream. A polling thread may still read the player
+        // once before it ends, and a released player would throw there.
+        sound.reset();
+    }
 }

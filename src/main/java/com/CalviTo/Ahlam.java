@@ -392,4 +392,13 @@ public class Ahlam extends AppCompatActivity {
                                 sound.start();
                                 thread.start();
         }
-    }}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // reset() ends playback and frees the stream. A polling thread may still read the player
+        // once before it ends, and a released player would throw there.
+        sound.reset();
+    }
+}

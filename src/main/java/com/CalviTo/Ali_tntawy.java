@@ -328,8 +328,8 @@ public class Ali_tntawy extends AppCompatActivity {
     }
 
     /**
-     * Stops playback before leaving, since the MediaPlayer is not tied to the activity's
-     * lifecycle.
+     * Stops playback before leaving, so the sound ends at once rather than when onDestroy resets
+     * the player.
      */
     public void btn_back(View view) {
         sound.stop();
@@ -408,4 +408,13 @@ public class Ali_tntawy extends AppCompatActivity {
 
             sound.start();
             thread.start();}
-    }}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // reset() ends playback and frees the stream. A polling thread may still read the player
+        // once before it ends, and a released player would throw there.
+        sound.reset();
+    }
+}

@@ -350,7 +350,7 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
 
     }
     /**
-     * Stops playback first, because the MediaPlayer is not released by finish() here.
+     * Stops playback first, so the sound ends at once rather than when onDestroy resets the player.
      */
     public void btn_back(View view) {
 
@@ -490,4 +490,11 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // reset() ends playback and frees the stream. A polling thread may still read the player
+        // once before it ends, and a released player would throw there.
+        sound.reset();
+    }
 }

@@ -409,4 +409,12 @@ public class Islam_jmal extends AppCompatActivity {
         whatslap.setData(Uri.parse(url));
         startActivity(whatslap);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // reset() ends playback and frees the stream. A polling thread may still read the player
+        // once before it ends, and a released player would throw there.
+        sound.reset();
+    }
 }

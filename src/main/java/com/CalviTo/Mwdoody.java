@@ -457,4 +457,12 @@ public class Mwdoody extends AppCompatActivity {
             th.start();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // reset() ends playback and frees the stream. A polling thread may still read the player
+        // once before it ends, and a released player would throw there.
+        sound.reset();
+    }
 }

@@ -528,8 +528,11 @@ public class Nezar_qbany extends AppCompatActivity {
 
     // _________ end class adapter __________________
 
-
-
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // reset() ends playback and frees the stream. A polling thread may still read the player
+        // once before it ends, and a released player would throw there.
+        sound.reset();
+    }
 }

@@ -456,4 +456,12 @@ public class Rafeay extends AppCompatActivity {
 			return view;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// reset() ends playback and frees the stream. A polling thread may still read the player
+		// once before it ends, and a released player would throw there.
+		sound.reset();
+	}
 }

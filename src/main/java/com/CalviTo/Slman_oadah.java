@@ -453,4 +453,12 @@ public class Slman_oadah extends AppCompatActivity {
                     sound.start();
                     th1.start();
                 } }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // reset() ends playback and frees the stream. A polling thread may still read the player
+        // once before it ends, and a released player would throw there.
+        sound.reset();
+    }
 }

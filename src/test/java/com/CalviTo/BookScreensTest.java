@@ -149,6 +149,11 @@ public class BookScreensTest {
     }
 
     @Test
+    public void systemBackEndsTheSound() throws Exception {
+        Screens.checkSystemBackEndsTheSound(screen);
+    }
+
+    @Test
     public void closeAsksYesLeavesNoStays() {
         Screens.checkCloseAsks(screen);
     }

@@ -121,6 +121,11 @@ public class ListScreensTest {
     }
 
     @Test
+    public void systemBackEndsTheSound() throws Exception {
+        Screens.checkSystemBackEndsTheSound(screen);
+    }
+
+    @Test
     public void closeAsksYesLeavesNoStays() {
         Screens.checkCloseAsks(screen);
     }

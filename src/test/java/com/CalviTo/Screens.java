@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -253,6 +254,15 @@ final class Screens {
         click(screen, R.id.btn_back);
         assertEquals(State.STOPPED, state(screen));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Leaving by the system's back key while a row plays ends the sound and its polling. */
+    static void checkSystemBackEndsTheSound(Activity screen) throws InterruptedException {
+        tapRow(screen, 0);
+        screen.onBackPressed();
+        new Instrumentation().callActivityOnDestroy(screen);
+        assertEquals(State.IDLE, state(screen));
+        checkPollingEnds();
     }
 
     /** btn_close asks; No greets and stays, Yes says goodbye and closes the screen. */
