@@ -221,6 +221,26 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
         });
 
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                // This starts playback right away once prepared, so the user does not need to
+                // press play.
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Abd_rhmn_shrqawy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -231,19 +251,16 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
                 view.setSelected( true );
                 try {
                     sound.setDataSource(listitemOnline2as.get(i).getURLsound());
-                    // prepare() is synchronous and returns only once the source is ready. If it
-                    // throws IOException, the title and links keep the previous entry.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    // If setDataSource throws IOException, the title and links keep the previous entry.
+                    sound.prepareAsync();
                     tvTitle.setText( listitemOnline2as.get(i).getTitles() );
                     // These views are the only record of the current entry's URLs. share,
                     // dowenload_sound and dowenload_pdf read them back from here.
                     link.setText( listitemOnline2as.get(i).getURLsound() );
                     link2.setText( listitemOnline2as.get(i).getPdf() );
                     link3.setText( listitemOnline2as.get(i).getweb_text() );
-                    soundTime();
-                    // This starts playback right away once prepared, so the user does not need to
-                    // press play.
-                    Play_direct();
 
                     // This reads back the text URL that was just stored in link3.
                     String url = link3.getText().toString();

@@ -204,6 +204,24 @@ public class Adhm extends AppCompatActivity {
 
             }
         });
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Adhm.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -220,9 +238,9 @@ public class Adhm extends AppCompatActivity {
                 try
                 {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() is synchronous, so getDuration() is valid by the time soundTime()
-                    // and Play_direct() run below.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // These three TextViews hold the selected item's URLs; share, dowenload_sound
@@ -232,10 +250,6 @@ public class Adhm extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
 
-                    soundTime();
-
-
-                    Play_direct();
                     // The page URL is read back from link3, which was just set to the item's
                     // web_text entry.
                     String web2 = link3.getText().toString();

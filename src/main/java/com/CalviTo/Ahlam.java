@@ -175,6 +175,24 @@ public class Ahlam extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Ahlam.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -186,17 +204,15 @@ public class Ahlam extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() returns only once the source is ready. The getDuration() calls in
-                    // soundTime and Play_direct rely on that.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
 
 
-                    soundTime();
-                    Play_direct();
                     // This URL is the item's web_text entry, read back from link3 just after it
                     // was set above.
                     String url1 = link3.getText().toString();
@@ -375,8 +391,8 @@ public class Ahlam extends AppCompatActivity {
     }
     /*-----------------------play---------------------------*/
     private void Play_direct(){
-        // Called right after prepare() in the item click handler, so a tapped item starts playing
-        // without pressing play.
+        // Called from onPrepared once a tapped item is ready, so it starts playing without
+        // pressing play.
         if (!sound.isPlaying()) {
             Thread thread=new Thread(){
                 @Override

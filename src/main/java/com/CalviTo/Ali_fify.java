@@ -212,6 +212,26 @@ public class Ali_fify extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // Called after prepare so the seek bar max and the total time label come from
+                // the new track's duration.
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Ali_fify.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -225,19 +245,15 @@ public class Ali_fify extends AppCompatActivity {
                 try {
                     // 3- لكي يحدث فعل الاستماع يجب استقبال السيلكشن على المأخذ
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() returns only once the source is ready. getDuration in soundTime
-                    // and start in Play_direct depend on it having completed first.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
 
                     link3.setText(listitemOnline2as.get(position).getweb_text());
 
-                    // Called after prepare so the seek bar max and the total time label come from
-                    // the new track's duration.
-                    soundTime();
-                    Play_direct();
                     //4- لكي يظهر النص
                     String webviewUrl = link3.getText().toString();
                     // Settings are applied again for each selection, and pinch zoom is added

@@ -177,6 +177,24 @@ public class Ali_tntawy extends AppCompatActivity {
         }
         public void onStopTrackingTouch(SeekBar seekBar)
   { }});
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Ali_tntawy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -188,15 +206,15 @@ public class Ali_tntawy extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2as.get(i).getURLsound());
-                    // prepare() is synchronous. If it throws IOException, the catch skips every
-                    // update below, so the title, links and page keep the previous item's values.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    // If setDataSource throws IOException, the catch skips every update below, so the
+                    // title, links and page keep the previous item's values.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(i).getTitles());
                     link.setText(listitemOnline2as.get(i).getURLsound());
                     link2.setText(listitemOnline2as.get(i).getPdf());
                     link3.setText(listitemOnline2as.get(i).getweb_text());
-                    soundTime();
-                    Play_direct();
                     // link3 holds the web_text entry, and that text is loaded as the WebView URL.
                     String abc = link3.getText().toString();
                     web = findViewById(R.id.web);

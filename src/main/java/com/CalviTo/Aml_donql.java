@@ -216,6 +216,24 @@ protected void onCreate(Bundle savedInstanceState) {
     });
 
 
+    sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer mediaPlayer) {
+            soundTime();
+            Play_direct();
+        }
+    });
+    sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+            // Only a failure of the sound itself is reported. A call the player's state doesn't
+            // allow (before a book is chosen, or a polling thread's last read as the screen
+            // closes) reports -38 instead and shows nothing.
+            if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                Toast.makeText(Aml_donql.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+            return true;
+        }
+    });
     /// للنقر عل لصوت والفائدة وفتح الصفحة + مشاركة+وكذلك تحميل
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
@@ -228,9 +246,9 @@ protected void onCreate(Bundle savedInstanceState) {
             view.setSelected(true);
             try {
                 sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                // Prepare must finish before soundTime and Play_direct, because getDuration and
-                // start need a prepared player.
-                sound.prepare();
+                // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                // onPrepared above times and starts the track once it is ready.
+                sound.prepareAsync();
                 tvTitle.setText(listitemOnline2as.get(position).getTitles());
                 // These hidden link fields hold the selected item's URLs. The share and download
                 // handlers read them back from here, so before any item is picked they hold
@@ -238,8 +256,6 @@ protected void onCreate(Bundle savedInstanceState) {
                 link.setText(listitemOnline2as.get(position).getURLsound());
                 link2.setText(listitemOnline2as.get(position).getPdf());
                 link3.setText(listitemOnline2as.get(position).getweb_text());
-                soundTime();
-                Play_direct();
                 String url=link3.getText().toString();
                 web = findViewById(R.id.web);
                 web.getSettings().setUseWideViewPort(true);

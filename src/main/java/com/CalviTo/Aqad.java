@@ -224,6 +224,26 @@ public class Aqad extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // The time labels are set before playback begins, so the total shows as soon
+                // as the chosen item is ready.
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Aqad.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         // onClick to listView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -239,18 +259,14 @@ public class Aqad extends AppCompatActivity {
 
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() blocks until the source is ready. Only after it does getDuration
-                    // give the length that soundTime and Play_direct read.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
 
-                    // The time labels are set before playback begins, so the total shows as soon
-                    // as an item is chosen.
-                    soundTime();
-                    Play_direct();
 
                     // webview
                     String WEB_link = link3.getText().toString();

@@ -211,6 +211,26 @@ public class Aqad1 extends AppCompatActivity {
             }
 
         });
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                // Selecting an item starts playback as soon as it is ready, without waiting for
+                // the play button.
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Aqad1.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -222,19 +242,15 @@ public class Aqad1 extends AppCompatActivity {
                 try {
                     sound.setDataSource(listitemOnline2s.get(i).getURLsound());
 
-                    // prepare() is synchronous, so the labels, timing and playback below run only
-                    // once the source is ready.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2s.get(i).getTitles());
                     // The share and download handlers read their URLs back from these two views,
                     // so they always act on the last item that loaded without error.
                     link.setText(listitemOnline2s.get(i).getURLsound());
                     link2.setText(listitemOnline2s.get(i).getPdf());
 
-                    soundTime();
-                    // Selecting an item starts playback at once, without waiting for the play
-                    // button.
-                    Play_direct();
 
                     String au=link2.getText().toString();
 

@@ -178,6 +178,26 @@ public class Arcief extends AppCompatActivity {
 
             }
         });
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                // Starts playback of the chosen item as soon as it is ready, without a press of
+                // the play button.
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Arcief.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
@@ -189,15 +209,11 @@ public class Arcief extends AppCompatActivity {
 
                 try {
                     sound.setDataSource(listitemOnline1s.get(position).getURLsound());
-                    // The prepare call is synchronous and returns once the track is ready, so the
-                    // duration read by soundTime is valid for the new item.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline1s.get(position).getTitles());
                     link.setText(listitemOnline1s.get(position).getURLsound());
-                    soundTime();
-                    // Starts playback of the chosen item at once, without a press of the play
-                    // button.
-                    Play_direct();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(Arcief.this, R.string.sound_error, Toast.LENGTH_SHORT).show();

@@ -213,6 +213,25 @@ public class Aymn_atoom extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // Sets the seek bar max to the new track's duration before playback begins.
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Aymn_atoom.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -225,10 +244,11 @@ public class Aymn_atoom extends AppCompatActivity {
 
                     sound.setDataSource(listitemOnline2as.get
                             (i).getURLsound());
-                    // prepare() blocks until the audio is ready. If it or setDataSource throws
-                    // IOException, the title, links and page below are left showing the previous
-                    // item.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    // If setDataSource throws IOException, the title, links and page below are left
+                    // showing the previous item.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(i).getTitles());
                     // The link text views hold the current item's URLs. share, dowenload_sound and
                     // dowenload_pdf read them back from here, so before any item is clicked they
@@ -237,9 +257,6 @@ public class Aymn_atoom extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(i).getPdf());
                     link3.setText(listitemOnline2as.get(i).getweb_text());
 
-                    // Sets the seek bar max to the new track's duration before playback begins.
-                    soundTime();
-                    Play_direct();
 
                     /////////////////////////////////////
                     String se = link3.getText().toString();

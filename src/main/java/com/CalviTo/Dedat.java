@@ -204,6 +204,26 @@ public class Dedat extends AppCompatActivity {
         });
 
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                // Playback starts right after prepare; the isPlaying check passes because the
+                // player was just stopped and reset.
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Dedat.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -214,9 +234,9 @@ public class Dedat extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare is synchronous and returns only once the source can play; start in
-                    // Play_direct depends on this.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // These three fields hold the selected item's links; share, dowenload_sound
                     // and dowenload_pdf read them back, so they stay empty until an item is
@@ -224,10 +244,6 @@ public class Dedat extends AppCompatActivity {
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
-                    soundTime();
-                    // Playback starts right after prepare; the isPlaying check passes because the
-                    // player was just stopped and reset.
-                    Play_direct();
                     String url = link3.getText().toString();
                     web = (WebView) findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);

@@ -233,6 +233,24 @@ public class Farooq_jwdh extends AppCompatActivity {
         });
         // click list item
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Farooq_jwdh.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -244,17 +262,15 @@ public class Farooq_jwdh extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // Synchronous prepare must finish before getDuration in soundTime and start in
-                    // Play_direct return meaningful values.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // These three TextViews hold the selected item's URLs; share, dowenload_sound,
                     // dowenload_pdf and the web view read them back from here.
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
-                    soundTime();
-                    Play_direct();
 
                     String url = link3.getText().toString();
                     // Reconfigures the same WebView; pinch zoom is enabled while the on-screen

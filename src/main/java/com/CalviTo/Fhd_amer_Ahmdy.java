@@ -204,6 +204,24 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
 
             }
         });
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Fhd_amer_Ahmdy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         //list-item
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -215,11 +233,11 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
                     view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() is synchronous, so Play_direct and soundTime can read a valid
-                    // duration right after it.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
-                    // These setText calls come after prepare, so if loading throws, the title and
+                    // These setText calls come after setDataSource, so if it throws, the title and
                     // links keep the previous item's values.
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // The link labels hold the current item's URLs. share, dowenload_pdf and
@@ -228,8 +246,6 @@ public class Fhd_amer_Ahmdy extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
 
-                    soundTime();
-                    Play_direct();
                     String linkweb = link3.getText().toString();
 
                     // This is the same WebView as in onCreate, now with zoom enabled and pointed

@@ -200,6 +200,24 @@ public class Hnan_lasheen extends AppCompatActivity{
         });
 
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Hnan_lasheen.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         // list
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -213,16 +231,14 @@ public class Hnan_lasheen extends AppCompatActivity{
 
                 try {
                     sound.setDataSource(listitemOnline2as.get(i).getURLsound());
-                    // prepare blocks until the source is ready, so getDuration is valid for
-                    // soundTime and Play_direct right after.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(i).getTitles());
                     link.setText(listitemOnline2as.get(i).getURLsound());
                     link2.setText(listitemOnline2as.get(i).getPdf());
                     link3.setText(listitemOnline2as.get(i).getweb_text());
 
-                    soundTime();
-                    Play_direct();
 
                     // link3 holds this item's web_text entry, so the web view loads that address
                     // in place of the bundled start page.

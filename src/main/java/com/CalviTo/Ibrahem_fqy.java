@@ -265,6 +265,26 @@ public class Ibrahem_fqy extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // Called after prepare so the total time label shows the new item's length
+                // before playback starts.
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Ibrahem_fqy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -279,9 +299,9 @@ public class Ibrahem_fqy extends AppCompatActivity {
 
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() is synchronous: it returns only once the source can play, so the
-                    // duration read by soundTime() below is valid.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
 
 
@@ -289,10 +309,6 @@ public class Ibrahem_fqy extends AppCompatActivity {
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
-                    // Called after prepare so the total time label shows the new item's length
-                    // before playback starts.
-                    soundTime();
-                    Play_direct();
 
                     String url2 =link3.getText().toString();
 

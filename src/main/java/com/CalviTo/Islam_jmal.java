@@ -169,6 +169,26 @@ public class Islam_jmal extends AppCompatActivity {
 
             }
         });
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // soundTime runs before playback starts, so the total time is shown as soon as
+                // the chosen item is ready.
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Islam_jmal.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -179,9 +199,9 @@ public class Islam_jmal extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() returns only once the source is ready, so the duration read by
-                    // soundTime and Play_direct is the track's real length.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
@@ -189,10 +209,6 @@ public class Islam_jmal extends AppCompatActivity {
 
 
 
-                    // soundTime runs before playback starts, so the total time is shown as soon as
-                    // the item is chosen.
-                    soundTime();
-                    Play_direct();
 
                     // The page address is read back from link3, which was just filled from the
                     // tapped item's web text.

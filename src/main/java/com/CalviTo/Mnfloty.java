@@ -213,6 +213,26 @@ public class Mnfloty extends AppCompatActivity {
         });
 
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // This runs only after prepare(), because getDuration() has a usable value
+                // only once the player is prepared.
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Mnfloty.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, final int position,final long id) {
@@ -224,20 +244,16 @@ public class Mnfloty extends AppCompatActivity {
                 try {
 
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() blocks until the source is ready. If it throws IOException,
-                    // nothing below runs, so the title, links and web page keep the previous
-                    // item's values.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    // If setDataSource throws IOException, nothing below runs, so the title, links and
+                    // web page keep the previous item's values.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     link.setText((listitemOnline2as.get(position).getURLsound()));
 
                     link2.setText((listitemOnline2as.get(position).getPdf()));
                     link3.setText((listitemOnline2as.get(position).getweb_text()));
-                    // This runs only after prepare(), because getDuration() has a usable value
-                    // only once the player is prepared.
-                    soundTime();
-
-                    Play_direct();
 
                     // The page URL is read back from link3, which was just set above. The share
                     // and download handlers also read the current item's links from link, link2

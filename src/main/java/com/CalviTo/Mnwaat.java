@@ -242,6 +242,26 @@ public class Mnwaat extends AppCompatActivity {
 
 
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // The total time is filled in before playback starts, so the labels are
+                // correct from the first frame.
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Mnwaat.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -261,9 +281,9 @@ public class Mnwaat extends AppCompatActivity {
 
 
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() blocks until the source is ready. It must come before soundTime()
-                    // and Play_direct(), which read getDuration() and start playback.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // The link views hold the selected item's addresses. share, dowenload_pdf and
@@ -272,10 +292,6 @@ public class Mnwaat extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
 
-                    // The total time is filled in before playback starts, so the labels are
-                    // correct from the first frame.
-                    soundTime();
-                    Play_direct();
 
 
 

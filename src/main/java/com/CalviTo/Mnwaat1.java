@@ -191,6 +191,24 @@ public class Mnwaat1 extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Mnwaat1.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         //إجراء عملية onItemClick
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -201,15 +219,13 @@ public class Mnwaat1 extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2s.get(position).getURLsound());
-                    // prepare() runs synchronously, so the duration read by soundTime() just below
-                    // already belongs to the new item.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2s.get(position).getTitles());
                     link.setText(listitemOnline2s.get(position).getURLsound());
                     link2.setText(listitemOnline2s.get(position).getPdf());
 
-                    soundTime();
-                    Play_direct();
                     //PDF
                     String pdf=link2.getText().toString();
                     web=(WebView) findViewById(R.id.web);

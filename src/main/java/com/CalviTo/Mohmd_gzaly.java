@@ -218,23 +218,42 @@ public class Mohmd_gzaly extends AppCompatActivity
         });
 
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Mohmd_gzaly.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The player is reused for every item: stop then reset return it to the idle
-                // state, which setDataSource requires. prepare() blocks until the source is ready.
+                // state, which setDataSource requires. prepareAsync() returns at once, and
+                // onPrepared above times and starts the track once it is ready.
                 sound.stop();
                 sound.reset();
                 view.setSelected(true);
 
                 try
                 {
-                    // If setDataSource or prepare throws IOException, none of the title, link
+                    // If setDataSource throws IOException, none of the title, link
                     // fields or web page below are updated, so they keep the previous item's
                     // values.
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    sound.prepare();
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // The three link fields hold the current item's URLs. share, dowenload_sound
                     // and dowenload_pdf read them back, so they must be set before those buttons
@@ -242,8 +261,6 @@ public class Mohmd_gzaly extends AppCompatActivity
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
-                    soundTime();
-                    Play_direct();
 
 
 

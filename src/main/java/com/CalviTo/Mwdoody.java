@@ -210,6 +210,24 @@ public class Mwdoody extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Mwdoody.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -221,9 +239,9 @@ public class Mwdoody extends AppCompatActivity {
                 try {
                     sound.setDataSource(listitemOnline2as.get(i).getURLsound());
 
-                    // prepare() must complete before getDuration() in soundTime and start() in
-                    // Play_direct give valid results.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(i).getTitles());
                     // The link fields keep the selected item's sound, PDF and web-text addresses;
                     // share and the open-link buttons read them back, so they are empty until an
@@ -232,8 +250,6 @@ public class Mwdoody extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(i).getPdf());
                     link3.setText(listitemOnline2as.get(i).getweb_text());
 
-                    soundTime();
-                    Play_direct();
 
                     String url3 = link3.getText().toString();
 

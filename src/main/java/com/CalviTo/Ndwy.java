@@ -197,6 +197,24 @@ public class Ndwy extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Ndwy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -207,9 +225,9 @@ public class Ndwy extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(lis.get(position).getURLsound());
-                    // prepare blocks until the source is ready. It must come before soundTime and
-                    // Play_direct because both read the duration and Play_direct starts playback.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
                     tvTitle.setText(lis.get(position).getTitles());
 
@@ -221,8 +239,6 @@ public class Ndwy extends AppCompatActivity {
                     link3.setText(lis.get(position).getweb_text());
 
 
-                    soundTime();
-                    Play_direct();
 
                     // The item's text link is loaded into the same web view that dowenload_fwaed
                     // reveals. Pinch zoom is on and the on-screen zoom buttons are hidden.

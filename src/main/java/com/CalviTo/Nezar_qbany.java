@@ -234,6 +234,24 @@ public class Nezar_qbany extends AppCompatActivity {
 
         // start click in item list_______________________
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Nezar_qbany.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -249,9 +267,9 @@ public class Nezar_qbany extends AppCompatActivity {
                 try
                 {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() is synchronous and returns only once the source is ready.
-                    // getDuration in soundTime and start in Play_direct depend on that.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // link, link2 and link3 hold the selected item's sound, pdf and text URLs.
@@ -262,8 +280,6 @@ public class Nezar_qbany extends AppCompatActivity {
                     link2.setText (listitemOnline2as.get(position).getPdf());
                     link3.setText (listitemOnline2as.get(position).getweb_text());
 
-                    soundTime();
-                    Play_direct();
 
                     // This URL is the item's web_text value, just written into link3.
                     String url =link3.getText().toString();
@@ -448,8 +464,8 @@ public class Nezar_qbany extends AppCompatActivity {
 
     private void Play_direct(){
 
-        // Same start-and-poll sequence as the btn_play handler. It is called right after prepare
-        // when an item is clicked, so playback starts without a separate tap.
+        // Same start-and-poll sequence as the btn_play handler. It is called from onPrepared once
+        // a clicked item is ready, so playback starts without a separate tap.
         if (!sound.isPlaying()) {
 
             Thread th = new Thread() {

@@ -204,6 +204,24 @@ public class Rafeay extends AppCompatActivity {
 
 			}
 		});
+		sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mediaPlayer) {
+				soundTime();
+				Play_direct();
+			}
+		});
+		sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+				// Only a failure of the sound itself is reported. A call the player's state doesn't
+				// allow (before a book is chosen, or a polling thread's last read as the screen
+				// closes) reports -38 instead and shows nothing.
+				if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+					Toast.makeText(Rafeay.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+				return true;
+			}
+		});
 		//_____listView_getSource_____
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -216,10 +234,11 @@ public class Rafeay extends AppCompatActivity {
 
 				try {
 					sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-					// prepare() is synchronous and blocks the UI thread until the source is ready.
-					// If it throws IOException, the title, links and web view below keep the
+					// prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+					// onPrepared above times and starts the track once it is ready.
+					// If setDataSource throws IOException, the title, links and web view below keep the
 					// previous item's values.
-					sound.prepare();
+					sound.prepareAsync();
 					tvTitle.setText(listitemOnline2as.get(position).getTitles());
 					// The three link views hold the current item's audio, PDF and web-text
 					// addresses. share, dowenload_pdf and dowenload_sound read them back from
@@ -227,9 +246,6 @@ public class Rafeay extends AppCompatActivity {
 					link.setText(listitemOnline2as.get(position).getURLsound());
 					link2.setText(listitemOnline2as.get(position).getPdf());
 					link3.setText(listitemOnline2as.get(position).getweb_text());
-					soundTime();
-
-					Play_direct();
 
 
 					String web_text = link3.getText().toString();

@@ -212,6 +212,24 @@ public class Sayd_qtb extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Sayd_qtb.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -223,9 +241,9 @@ public class Sayd_qtb extends AppCompatActivity {
                     // setDataSource is only accepted in the idle state, which is why stop() and
                     // reset() come first; one MediaPlayer is reused for every list item.
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() returns only once the source is ready, so the duration read by
-                    // soundTime() and Play_direct() below is already known.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // link, link2 and link3 keep the selected item's sound, PDF and web addresses;
@@ -235,9 +253,6 @@ public class Sayd_qtb extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
 
-                    soundTime();
-
-                    Play_direct();
 
                    //تحميل الويب 
                     String webUrl = link3.getText().toString();

@@ -191,6 +191,27 @@ public class Slman_oadah extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // Called after prepare so getDuration returns the new track's length.
+                soundTime();
+                // After stop and reset the player is not playing, so selecting an entry always
+                // starts playback.
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Slman_oadah.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -201,18 +222,15 @@ public class Slman_oadah extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() blocks until the source is ready. If it throws IOException, the
-                    // title, links and web page keep the previous entry.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    // If setDataSource throws IOException, the title, links and web page keep the
+                    // previous entry.
+                    sound.prepareAsync();
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
-                    // Called after prepare so getDuration returns the new track's length.
-                    soundTime();
-                    // After stop and reset the player is not playing, so selecting an entry always
-                    // starts playback.
-                    Play_direct();
                     // The page URL is read back from link3, which was just set from this entry.
                     String l3 = link3.getText().toString();
                     web = findViewById(R.id.web);

@@ -208,6 +208,27 @@ public class Taha extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                // This must come after prepare. Before it, getDuration has no valid length to
+                // give the seek bar and labels.
+                soundTime();
+                // Playback starts as soon as the selection is ready, without a press of the play button.
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(Taha.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -222,9 +243,9 @@ public class Taha extends AppCompatActivity {
 
                 try {
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    // prepare() returns only once the source is ready, so the getDuration call in
-                    // soundTime below reports the real length of this item.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
 
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
@@ -232,12 +253,6 @@ public class Taha extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
 
-                    // This must come after prepare. Before it, getDuration has no valid length to
-                    // give the seek bar and labels.
-                    soundTime();
-
-                    // Playback starts right away on selection, without a press of the play button.
-                    Play_direct();
 
                     // The page address is read back from link3, which was filled with this item's
                     // web_text just above.

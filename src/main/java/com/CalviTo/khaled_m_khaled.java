@@ -206,6 +206,24 @@ public class khaled_m_khaled extends AppCompatActivity {
             }
         });
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(khaled_m_khaled.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         // The order matters: stop and reset return the player to the idle state that setDataSource
         // needs, and prepare must finish before Play_direct calls start.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -215,10 +233,11 @@ public class khaled_m_khaled extends AppCompatActivity {
                 sound.reset();
                 view.setSelected(true);
                 try {
-                    // prepare() blocks until the source is ready. If it throws IOException, the
-                    // title, links and WebView below keep their previous values.
+                    // prepareAsync() returns at once; onPrepared above starts the track once it is
+                    // ready. If setDataSource throws IOException, the title, links and WebView below
+                    // keep their previous values.
                     sound.setDataSource(listitemOnline2as.get(position).getURLsound());
-                    sound.prepare();
+                    sound.prepareAsync();
 
                     tvTitle.setText(listitemOnline2as.get(position).getTitles());
                     // These text views hold the current item's URLs. share, dowenload_pdf and
@@ -226,8 +245,6 @@ public class khaled_m_khaled extends AppCompatActivity {
                     link.setText(listitemOnline2as.get(position).getURLsound());
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
-                    soundTime();
-                    Play_direct();
 
                     // خاص ب ويب فيو
 

@@ -191,6 +191,24 @@ public class mhmd_qtb extends AppCompatActivity {
         });
 
 
+        sound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                soundTime();
+                Play_direct();
+            }
+        });
+        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                // Only a failure of the sound itself is reported. A call the player's state doesn't
+                // allow (before a book is chosen, or a polling thread's last read as the screen
+                // closes) reports -38 instead and shows nothing.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
+                    Toast.makeText(mhmd_qtb.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -201,9 +219,9 @@ public class mhmd_qtb extends AppCompatActivity {
                 view.setSelected(true);
                 try {
                     sound.setDataSource(listitemOnline2as.get(i).getURLsound()); // القيمة في  i  هي ما ستتغير وهي متغيرة حسب الاصباع
-                    // prepare is synchronous, so the duration is known before soundTime and
-                    // Play_direct read it.
-                    sound.prepare();
+                    // prepareAsync() returns at once, so a slow stream doesn't hold up the screen;
+                    // onPrepared above times and starts the track once it is ready.
+                    sound.prepareAsync();
 
                     tvTitle.setText(listitemOnline2as.get(i).getTitles());
                     // The hidden link fields hold the selected item's URLs; share,
@@ -212,8 +230,6 @@ public class mhmd_qtb extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(i).getPdf());
                     link3.setText(listitemOnline2as.get(i).getweb_text());
 
-                    soundTime();
-                    Play_direct();
 
                     String url = link3.getText().toString();
 

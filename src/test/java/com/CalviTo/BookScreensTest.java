@@ -91,7 +91,7 @@ public class BookScreensTest {
 
     @Test
     public void tappingARowPlaysItShowsItsTitleTimesAndPage() {
-        tapRow(screen, 1);
+        Screens.tapRowThatLoadsSlowly(screen, 1, entry("URLsound", 1));
         assertEquals(State.STARTED, state(screen));
         assertEquals(DataSource.toDataSource(entry("URLsound", 1)), shadowOf(Screens.player(screen)).getDataSource());
         assertEquals(entry("Titles", 1), text(screen, R.id.tvTitle));
@@ -109,8 +109,8 @@ public class BookScreensTest {
     }
 
     @Test
-    public void aSoundThatCannotLoadIsReported() {
-        Screens.checkASoundThatCannotLoadIsReported(screen, entry("URLsound", 0));
+    public void onlyASoundThatFailsIsReported() throws Exception {
+        Screens.checkOnlyAFailingSoundIsReported(screen, entry("URLsound", 0), entry("URLsound", 1));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class ListScreensTest {
 
     @Test
     public void tappingARowPlaysItShowsItsTitleTimesAndLinks() {
-        tapRow(screen, 1);
+        Screens.tapRowThatLoadsSlowly(screen, 1, entry("URLsound", 1));
         assertEquals(State.STARTED, state(screen));
         assertEquals(entry("Titles", 1), text(screen, R.id.tvTitle));
         assertEquals("2 : 5", text(screen, R.id.tvTotalTime));
@@ -97,8 +97,8 @@ public class ListScreensTest {
     }
 
     @Test
-    public void aSoundThatCannotLoadIsReported() {
-        Screens.checkASoundThatCannotLoadIsReported(screen, entry("URLsound", 0));
+    public void onlyASoundThatFailsIsReported() throws Exception {
+        Screens.checkOnlyAFailingSoundIsReported(screen, entry("URLsound", 0), entry("URLsound", 1));
     }
 
     @Test

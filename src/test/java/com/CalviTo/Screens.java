@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +26,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -192,11 +195,38 @@ final class Screens {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** A row whose sound can't be loaded says so. */
-    static void checkASoundThatCannotLoadIsReported(Activity screen, String sound) {
-        ShadowMediaPlayer.addException(DataSource.toDataSource(sound), new IOException("unreadable"));
+    /**
+     * Only a failing sound is reported: pause or stop before a row is chosen, which a device's
+     * player refuses with its own error, say nothing; a row whose sound can't be read, or whose
+     * stream fails while it plays, says so.
+     */
+    static void checkOnlyAFailingSoundIsReported(Activity screen, String unreadable, String broken) {
+        shadowOf(player(screen)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        click(screen, R.id.btn_pause);
+        click(screen, R.id.btn_stop);
+        assertEquals(State.ERROR, state(screen));
+        assertEquals(0, ShadowToast.shownToastCount());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreadable), new IOException("unreadable"));
         tapRow(screen, 0);
         assertEquals("تعذر تشغيل الصوت", ShadowToast.getTextOfLatestToast());
+        MediaInfo failing = new MediaInfo(DURATION, 0);
+        failing.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), failing);
+        int shown = ShadowToast.shownToastCount();
+        tapRow(screen, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("تعذر تشغيل الصوت", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps a row whose sound takes two seconds to load: the screen answers at once, and plays it when ready. */
+    static void tapRowThatLoadsSlowly(Activity screen, int position, String sound) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new MediaInfo(DURATION, 2000));
+        long before = SystemClock.uptimeMillis();
+        tapRow(screen, position);
+        assertEquals("the screen waited for the sound", before, SystemClock.uptimeMillis());
+        assertEquals(State.PREPARING, state(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     /** dowenload_sound and dowenload_pdf open these links. */
