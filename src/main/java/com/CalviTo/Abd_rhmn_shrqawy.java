@@ -230,17 +230,7 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
                 Play_direct();
             }
         });
-        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                // Only a failure of the sound itself is reported. A call the player's state doesn't
-                // allow (before a book is chosen, or a polling thread's last read as the screen
-                // closes) reports -38 instead and shows nothing.
-                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
-                    Toast.makeText(Abd_rhmn_shrqawy.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
-                return true;
-            }
-        });
+        sound.setOnErrorListener(new SoundErrorToast(this));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -223,17 +223,7 @@ protected void onCreate(Bundle savedInstanceState) {
             Play_direct();
         }
     });
-    sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-        @Override
-        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-            // Only a failure of the sound itself is reported. A call the player's state doesn't
-            // allow (before a book is chosen, or a polling thread's last read as the screen
-            // closes) reports -38 instead and shows nothing.
-            if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
-                Toast.makeText(Aml_donql.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
-            return true;
-        }
-    });
+    sound.setOnErrorListener(new SoundErrorToast(this));
     /// للنقر عل لصوت والفائدة وفتح الصفحة + مشاركة+وكذلك تحميل
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override

@@ -213,17 +213,7 @@ public class khaled_m_khaled extends AppCompatActivity {
                 Play_direct();
             }
         });
-        sound.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                // Only a failure of the sound itself is reported. A call the player's state doesn't
-                // allow (before a book is chosen, or a polling thread's last read as the screen
-                // closes) reports -38 instead and shows nothing.
-                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
-                    Toast.makeText(khaled_m_khaled.this, R.string.sound_error, Toast.LENGTH_SHORT).show();
-                return true;
-            }
-        });
+        sound.setOnErrorListener(new SoundErrorToast(this));
         // The order matters: stop and reset return the player to the idle state that setDataSource
         // needs, and prepare must finish before Play_direct calls start.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
