@@ -251,7 +251,9 @@ final class Screens {
         idle();
     }
 
+    /** With a player that refuses calls as a device's does: pause and play, a drag, and stop, then play from the start. */
     static void checkPlayPauseStopAndSeek(Activity screen) throws ReflectiveOperationException, InterruptedException {
+        shadowOf(player(screen)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         tapRow(screen, 0);
         click(screen, R.id.btn_pause);
         assertEquals(State.PAUSED, state(screen));
