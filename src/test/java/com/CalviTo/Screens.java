@@ -219,8 +219,12 @@ final class Screens {
         assertEquals("تعذر تشغيل الصوت", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps a row whose sound takes two seconds to load: the screen answers at once, and plays it when ready. */
+    /**
+     * Taps a row whose sound takes two seconds to load, on a player that refuses calls as a
+     * device's does: the screen answers at once, and plays the row when it is ready.
+     */
     static void tapRowThatLoadsSlowly(Activity screen, int position, String sound) {
+        shadowOf(player(screen)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new MediaInfo(DURATION, 2000));
         long before = SystemClock.uptimeMillis();
         tapRow(screen, position);
