@@ -102,12 +102,20 @@ final class Screens {
         return build(next);
     }
 
-    /** Creates, starts and resumes the app screen that the intent names. */
+    /**
+     * Creates, starts and resumes the app screen that the intent names. A player that it leaves
+     * idle, a book screen's, then refuses a call that its state doesn't allow, as a device's does.
+     */
     static Activity build(Intent intent) {
         try {
             Class<? extends Activity> screen =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            Activity built = Robolectric.buildActivity(screen, intent).setup().get();
+            for (MediaPlayer player : players) {
+                ShadowMediaPlayer shadow = shadowOf(player);
+                if (shadow.getState() == State.IDLE) shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+            }
+            return built;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -196,12 +204,11 @@ final class Screens {
     }
 
     /**
-     * Only a failing sound is reported: pause or stop before a row is chosen, which a device's
-     * player refuses with its own error, say nothing; a row whose sound can't be read, or whose
+     * Only a failing sound is reported: pause or stop before a row is chosen, which the player
+     * refuses with its own error, say nothing; a row whose sound can't be read, or whose
      * stream fails while it plays, says so.
      */
     static void checkOnlyAFailingSoundIsReported(Activity screen, String unreadable, String broken) {
-        shadowOf(player(screen)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         click(screen, R.id.btn_pause);
         click(screen, R.id.btn_stop);
         assertEquals(State.ERROR, state(screen));
@@ -220,11 +227,10 @@ final class Screens {
     }
 
     /**
-     * Taps a row whose sound takes two seconds to load, on a player that refuses calls as a
-     * device's does: the screen answers at once, and plays the row when it is ready.
+     * Taps a row whose sound takes two seconds to load: the screen answers at once, and plays the
+     * row when it is ready.
      */
     static void tapRowThatLoadsSlowly(Activity screen, int position, String sound) {
-        shadowOf(player(screen)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new MediaInfo(DURATION, 2000));
         long before = SystemClock.uptimeMillis();
         tapRow(screen, position);
@@ -255,9 +261,8 @@ final class Screens {
         idle();
     }
 
-    /** With a player that refuses calls as a device's does: pause and play, a drag, and stop, then play from the start. */
+    /** Pause and play, a drag, and stop, then play from the start. */
     static void checkPlayPauseStopAndSeek(Activity screen) throws ReflectiveOperationException, InterruptedException {
-        shadowOf(player(screen)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         tapRow(screen, 0);
         click(screen, R.id.btn_pause);
         assertEquals(State.PAUSED, state(screen));
