@@ -237,7 +237,7 @@ public class Aqad1 extends AppCompatActivity {
                     sound.prepareAsync();
                     tvTitle.setText(listitemOnline2s.get(i).getTitles());
                     // The share and download handlers read their URLs back from these two views,
-                    // so they always act on the last item that loaded without error.
+                    // so they always act on the last item whose source could be set.
                     link.setText(listitemOnline2s.get(i).getURLsound());
                     link2.setText(listitemOnline2s.get(i).getPdf());
 
