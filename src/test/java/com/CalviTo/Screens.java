@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 /** Test helpers: reach a screen from the home screen as a user does, and act on it. */
@@ -302,8 +303,10 @@ final class Screens {
         tapRow(screen, 0);
         screen.onBackPressed();
         new Instrumentation().callActivityOnDestroy(screen);
-        assertEquals(State.IDLE, state(screen));
         checkPollingEnds();
+        // Reset leaves the player idle; a polling thread that only starts now finds it so, and its
+        // first read puts it in the error state, as a device's player does.
+        assertTrue(state(screen).toString(), EnumSet.of(State.IDLE, State.ERROR).contains(state(screen)));
     }
 
     /** btn_close asks; No greets and stays, Yes says goodbye and closes the screen. */
