@@ -348,9 +348,9 @@ public class Abd_rhmn_shrqawy extends AppCompatActivity {
         String link3p=link3.getText().toString();
         // The shared text is built from the link views. Before any item is chosen, they still hold
         // their layout text.
-        Intent intent=new Intent("android.intent.action.SEND");
+        Intent intent=new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT",
+        intent.putExtra(Intent.EXTRA_TEXT,
                 "عنوان الكتاب :\n"+namebook
                         +"\n______________"
                         +"\nالرابط الصوتي:\n"+urlses

@@ -417,7 +417,7 @@ public class Aqad extends AppCompatActivity {
 
     // طريقة لمراسلة المبرمج عبر تطبيق الواتس اب
     public void cap_khir(View view) {
-        Intent sendIntent = new Intent("android.intent.action.VIEW");
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         String url = "https://wa.me/+15550100000";
 
         String text = "السلام عليكم ورحمة الله وبركاته ...هذه الرسالة عبر تطبيق"+" حدوتة كتاب "+"-"+"مقروءة ومسموعة"+" \n" + "_______________";

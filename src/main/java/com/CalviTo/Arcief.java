@@ -250,7 +250,7 @@ public class Arcief extends AppCompatActivity {
 
     public void btn_menu(View view) {
 
-        Intent j = new Intent(this, com.CalviTo.Menu.class);
+        Intent j = new Intent(this, Menu.class);
         startActivity(j);
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -426,7 +427,7 @@ public class Aymn_atoom extends AppCompatActivity {
                 Toast toast = Toast.makeText(Aymn_atoom.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 if (toast.getView() != null)
                     toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 finish();
             }
@@ -437,7 +438,7 @@ public class Aymn_atoom extends AppCompatActivity {
                 Toast toast = Toast.makeText(Aymn_atoom.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 if (toast.getView() != null)
                     toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });

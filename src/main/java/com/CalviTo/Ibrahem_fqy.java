@@ -426,7 +426,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
         // link2 holds the PDF URL of the item last selected in the list.
         String pdf =link2.getText().toString();
         if (pdf.isEmpty()) return;
-        Intent shoot =new Intent("android.intent.action.VIEW", Uri.parse(pdf));
+        Intent shoot =new Intent(Intent.ACTION_VIEW, Uri.parse(pdf));
         startActivity(shoot);
     }
 
@@ -435,7 +435,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
         // link holds the audio URL of the item last selected in the list.
         String sound =link.getText().toString();
         if (sound.isEmpty()) return;
-        Intent shoot =new Intent("android.intent.action.VIEW", Uri.parse(sound));
+        Intent shoot =new Intent(Intent.ACTION_VIEW, Uri.parse(sound));
         startActivity(shoot);
     }
 

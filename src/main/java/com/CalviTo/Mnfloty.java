@@ -390,7 +390,7 @@ public class Mnfloty extends AppCompatActivity {
             {
 
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(Mnfloty.this,"نستودعك الله الذي لا تضيع ودائعه",0 );
+                Toast toast = Toast.makeText(Mnfloty.this,"نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT );
                 if (toast.getView() != null)
                     toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);
@@ -408,7 +408,7 @@ public class Mnfloty extends AppCompatActivity {
             {
 
 
-                Toast toast = Toast.makeText(Mnfloty.this,"مرحبا بك دوما ",0 );
+                Toast toast = Toast.makeText(Mnfloty.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT );
                 if (toast.getView() != null)
                     toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
                 toast.setGravity(Gravity.CENTER,0,0);

@@ -358,7 +358,7 @@ public class Mnwaat1 extends AppCompatActivity {
         alertDialog.show();
     }
     public void cap_khir(View v) {
-        Intent intent=new Intent("android.intent.action.VIEW" );
+        Intent intent=new Intent(Intent.ACTION_VIEW );
         // The greeting is passed as the text query parameter of a wa.me chat link.
         String uri = "https://wa.me/+15550000000"+"?text= "+"السلام عليكم ورحمة الله وبركاته ..."+"هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة "+ "\n"+"_______________";
         intent.setData(Uri.parse(uri));

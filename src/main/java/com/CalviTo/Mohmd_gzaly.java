@@ -404,7 +404,7 @@ public class Mohmd_gzaly extends AppCompatActivity
             public void onClick(DialogInterface dialog, int which)
             {
                 Toast toast= Toast.makeText( Mohmd_gzaly.this
-                        ,"نستودعك الله الذي لا تضيع ودائعه" ,0);
+                        ,"نستودعك الله الذي لا تضيع ودائعه" ,Toast.LENGTH_SHORT);
                 View view =toast.getView();
                 if (view != null)
                     view.setBackgroundColor(Color.parseColor("#a2cde8"));
@@ -418,7 +418,7 @@ public class Mohmd_gzaly extends AppCompatActivity
             public void onClick(DialogInterface dialog, int which)
             {
                 Toast toast= Toast.makeText( Mohmd_gzaly.this
-                        ,"مرحبا بك دوما " ,0);
+                        ,"مرحبا بك دوما " ,Toast.LENGTH_SHORT);
                 View view =toast.getView();
                 if (view != null)
                     view.setBackgroundColor(Color.parseColor("#a2cde8"));
