@@ -58,7 +58,7 @@ public class Ali_fify extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qalebb);
 
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         web.getSettings().setUseWideViewPort(true);
         // Together with the wide viewport setting, this makes the page open fully zoomed out so
         // its width fits the screen.
@@ -69,37 +69,37 @@ public class Ali_fify extends AppCompatActivity {
         web.setWebViewClient(new WebViewClient());
         web.loadUrl("file:///android_asset/st1.htm");
 
-        scrol_1 = (ScrollView) findViewById(R.id.scrol_1);
-        ly_1 = (LinearLayout) findViewById(R.id.ly_1);
-        ly_2 = (LinearLayout) findViewById(R.id.ly_2);
-        listView = (ListView) findViewById(R.id.listView);
+        scrol_1 = findViewById(R.id.scrol_1);
+        ly_1 = findViewById(R.id.ly_1);
+        ly_2 = findViewById(R.id.ly_2);
+        listView = findViewById(R.id.listView);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btn_play = (Button) findViewById(R.id.btn_play);
-        btn_pause = (Button) findViewById(R.id.btn_pause);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
-        btn_close = (Button) findViewById(R.id.btn_close);
-        share = (Button) findViewById(R.id.share);
+        seekBar = findViewById(R.id.seekBar);
+        btn_play = findViewById(R.id.btn_play);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_stop = findViewById(R.id.btn_stop);
+        btn_close = findViewById(R.id.btn_close);
+        share = findViewById(R.id.share);
 
-        dowenload_sound = (Button) findViewById(R.id.dowenload_sound);
-        dowenload_pdf = (Button) findViewById(R.id.dowenload_pdf);
+        dowenload_sound = findViewById(R.id.dowenload_sound);
+        dowenload_pdf = findViewById(R.id.dowenload_pdf);
 
-        dowenload_fwaed = (Button) findViewById(R.id.dowenload_fwaed);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        btn_close_web = (Button) findViewById(R.id.btn_close_web);
-        text_onwan = (TextView) findViewById(R.id.text_onwan);
-        text_dowen2 = (TextView) findViewById(R.id.text_dowen2);
+        dowenload_fwaed = findViewById(R.id.dowenload_fwaed);
+        btn_back = findViewById(R.id.btn_back);
+        btn_close_web = findViewById(R.id.btn_close_web);
+        text_onwan = findViewById(R.id.text_onwan);
+        text_dowen2 = findViewById(R.id.text_dowen2);
 
-        from = (TextView) findViewById(R.id.from);
-        tfreeg = (TextView) findViewById(R.id.tfreeg);
-        link = (TextView) findViewById(R.id.link);
-        link2 = (TextView) findViewById(R.id.link2);
-        link3 = (TextView) findViewById(R.id.link3);
+        from = findViewById(R.id.from);
+        tfreeg = findViewById(R.id.tfreeg);
+        link = findViewById(R.id.link);
+        link2 = findViewById(R.id.link2);
+        link3 = findViewById(R.id.link3);
 
 
         tvTitle = findViewById(R.id.tvTitle);
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvTotalTime);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
 
         anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
         anim3 = AnimationUtils.loadAnimation(this, R.anim.slide_top);
@@ -248,7 +248,7 @@ public class Ali_fify extends AppCompatActivity {
                     String webviewUrl = link3.getText().toString();
                     // Settings are applied again for each selection, and pinch zoom is added
                     // without showing the on-screen zoom buttons.
-                    web = (WebView) findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -467,8 +467,8 @@ public class Ali_fify extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = getLayoutInflater().inflate(R.layout.raw_item13, null);
-            TextView num = (TextView) v.findViewById(R.id.num);
-            TextView book_name = (TextView) v.findViewById(R.id.book_name);
+            TextView num = v.findViewById(R.id.num);
+            TextView book_name = v.findViewById(R.id.book_name);
             // The num field is filled from the item's photo entry.
             num.setText(lis.get(position).getphoto());
             book_name.setText(lis.get(position).getTitles());

@@ -64,7 +64,7 @@ public class Aqad extends AppCompatActivity {
         setContentView(R.layout.activity_qalebb);
 
         // webview
-        web  = (WebView) findViewById(R.id.web);
+        web  = findViewById(R.id.web);
         // A wide viewport with the smallest initial scale makes the page open zoomed out to fit
         // the screen width.
         web.getSettings().setUseWideViewPort(true);
@@ -75,15 +75,15 @@ public class Aqad extends AppCompatActivity {
         web.setWebViewClient(new WebViewClient());
         web.loadUrl("file:///android_asset/st1.htm");
 
-        scrol_1= (ScrollView) findViewById(R.id.scrol_1);
-        ly_1= (LinearLayout) findViewById(R.id.ly_1);
-        ly_2= (LinearLayout) findViewById(R.id.ly_2);
+        scrol_1= findViewById(R.id.scrol_1);
+        ly_1= findViewById(R.id.ly_1);
+        ly_2= findViewById(R.id.ly_2);
 
         //ListView
         listView = findViewById(R.id.listView);
 
         // مكون تقدم صوتي
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
 
         // أزرار Audio
         btn_play = findViewById(R.id.btn_play);
@@ -94,23 +94,23 @@ public class Aqad extends AppCompatActivity {
         //buttons for close ,share ,dowenload_sound,pdf  ,... etc
         btn_close = findViewById(R.id.btn_close);
         share = findViewById(R.id.share);
-        dowenload_sound = (Button) findViewById(R.id.dowenload_sound);
-        dowenload_pdf = (Button) findViewById(R.id.dowenload_pdf);
-        dowenload_fwaed = (Button) findViewById(R.id.dowenload_fwaed);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        btn_close_web = (Button) findViewById(R.id.btn_close_web);
+        dowenload_sound = findViewById(R.id.dowenload_sound);
+        dowenload_pdf = findViewById(R.id.dowenload_pdf);
+        dowenload_fwaed = findViewById(R.id.dowenload_fwaed);
+        btn_back = findViewById(R.id.btn_back);
+        btn_close_web = findViewById(R.id.btn_close_web);
 
         //Text_View's
-        text_onwan = (TextView) findViewById(R.id.text_onwan);
-        text_dowen2 = (TextView) findViewById(R.id.text_dowen2);
-        from = (TextView) findViewById(R.id.from);
-        tfreeg = (TextView) findViewById(R.id.tfreeg);
-        link = (TextView) findViewById(R.id.link);
-        link2 = (TextView) findViewById(R.id.link2);
-        link3 = (TextView) findViewById(R.id.link3);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvCurrentTime =(TextView)findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView)findViewById(R.id.tvTotalTime);
+        text_onwan = findViewById(R.id.text_onwan);
+        text_dowen2 = findViewById(R.id.text_dowen2);
+        from = findViewById(R.id.from);
+        tfreeg = findViewById(R.id.tfreeg);
+        link = findViewById(R.id.link);
+        link2 = findViewById(R.id.link2);
+        link3 = findViewById(R.id.link3);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvCurrentTime =findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
 
 
         //Amimsion
@@ -260,7 +260,7 @@ public class Aqad extends AppCompatActivity {
 
                     // webview
                     String WEB_link = link3.getText().toString();
-                    web  = (WebView) findViewById(R.id.web);
+                    web  = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -486,8 +486,8 @@ public class Aqad extends AppCompatActivity {
             View view = getLayoutInflater().inflate(R.layout.raw_item1   ,null);
 
             // The view with id num shows the item's photo string as text.
-            TextView photo = (TextView) view.findViewById(R.id.num);
-            TextView name_book = (TextView) view.findViewById(R.id.book_name);
+            TextView photo = view.findViewById(R.id.num);
+            TextView name_book = view.findViewById(R.id.book_name);
 
             photo.setText(lis.get(position).getphoto());
             name_book.setText(lis.get(position).getTitles());

@@ -50,7 +50,7 @@ public class Aqad1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qaleb1);
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         web.getSettings().setUseWideViewPort(true);
         // Scale 1 together with the wide viewport makes the page open zoomed out to fit the screen
         // width.
@@ -60,8 +60,8 @@ public class Aqad1 extends AppCompatActivity {
         // to a browser.
         web.setWebViewClient(new WebViewClient());
         web.loadUrl("file:///android_asset/st1.htm");
-        listView=(ListView)findViewById(R.id.listView);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
+        listView=findViewById(R.id.listView);
+        seekBar = findViewById(R.id.seekBar);
         btn_play =findViewById(R.id.btn_play);
         btn_pause =findViewById(R.id.btn_pause);
         btn_stop =findViewById(R.id.btn_stop);
@@ -246,7 +246,7 @@ public class Aqad1 extends AppCompatActivity {
 
                     // The same WebView is reconfigured and then loads the selected item's pdf
                     // link.
-                    web = (WebView) findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -478,8 +478,8 @@ public class Aqad1 extends AppCompatActivity {
         public View getView(int i, View view,ViewGroup viewGroup) {
             // A new row is inflated on every call. The recycled view passed in is not reused.
             View view1=getLayoutInflater().inflate(R.layout.raw_item1, null);
-            TextView num=(TextView)view1.findViewById(R.id.num);
-            TextView book_name=(TextView)view1.findViewById(R.id.book_name);
+            TextView num=view1.findViewById(R.id.num);
+            TextView book_name=view1.findViewById(R.id.book_name);
             // The num field shows the item's photo string.
             num.setText(lis.get(i).getphoto());
             book_name.setText(lis.get(i).getTitles());

@@ -51,24 +51,24 @@ public class Arcief extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_archief);
 
-        listView = (ListView) findViewById(R.id.listView);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btn_play = (Button) findViewById(R.id.btn_play);
-        btn_pause = (Button) findViewById(R.id.btn_pause);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
-        btn_close = (Button) findViewById(R.id.btn_close);
-        share = (Button) findViewById(R.id.share);
+        listView = findViewById(R.id.listView);
+        seekBar = findViewById(R.id.seekBar);
+        btn_play = findViewById(R.id.btn_play);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_stop = findViewById(R.id.btn_stop);
+        btn_close = findViewById(R.id.btn_close);
+        share = findViewById(R.id.share);
 
-        btn_back = (Button) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
 
-        text_onwan = (TextView) findViewById(R.id.text_onwan);
-        text_dowen2 = (TextView) findViewById(R.id.text_dowen2);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvTotalTime);
-        from=(TextView)findViewById(R.id.from);
-        tfreeg=(TextView)findViewById(R.id.tfreeg);
-       link = (TextView)findViewById(R.id.link);
+        text_onwan = findViewById(R.id.text_onwan);
+        text_dowen2 = findViewById(R.id.text_dowen2);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
+        from=findViewById(R.id.from);
+        tfreeg=findViewById(R.id.tfreeg);
+       link = findViewById(R.id.link);
 
         slideBottom = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
         slideTop = AnimationUtils.loadAnimation(this, R.anim.slide_top);
@@ -339,8 +339,8 @@ public class Arcief extends AppCompatActivity {
 
             View view = getLayoutInflater().inflate(R.layout.raw_item_archief, null);
 
-            TextView num = (TextView) view.findViewById(R.id.num);
-            TextView book_name = (TextView) view.findViewById(R.id.book_name);
+            TextView num = view.findViewById(R.id.num);
+            TextView book_name = view.findViewById(R.id.book_name);
 
             // The number column shows the entry that came from the photo array.
             num.setText(lis.get(position).getphoto());

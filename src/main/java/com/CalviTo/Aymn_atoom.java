@@ -68,7 +68,7 @@ public class Aymn_atoom extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qalebb);
 
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         // Auto Fit in All Window.
         web.getSettings().setUseWideViewPort(true);
         web.setInitialScale(1);
@@ -78,37 +78,37 @@ public class Aymn_atoom extends AppCompatActivity {
         web.loadUrl("file:///android_asset/st1.htm");
 
 
-        scrol_1 = (ScrollView) findViewById(R.id.scrol_1);
-        ly_1 = (LinearLayout) findViewById(R.id.ly_1);
-        ly_2 = (LinearLayout) findViewById(R.id.ly_2);
+        scrol_1 = findViewById(R.id.scrol_1);
+        ly_1 = findViewById(R.id.ly_1);
+        ly_2 = findViewById(R.id.ly_2);
 
-        listView = (ListView) findViewById(R.id.listView);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        listView = findViewById(R.id.listView);
+        seekBar = findViewById(R.id.seekBar);
 
-        btn_play = (Button) findViewById(R.id.btn_play);
-        btn_pause = (Button) findViewById(R.id.btn_pause);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
-        btn_close = (Button) findViewById(R.id.btn_close);
+        btn_play = findViewById(R.id.btn_play);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_stop = findViewById(R.id.btn_stop);
+        btn_close = findViewById(R.id.btn_close);
 
-        share = (Button) findViewById(R.id.share);
-        dowenload_sound = (Button) findViewById(R.id.dowenload_sound);
-        dowenload_pdf = (Button) findViewById(R.id.dowenload_pdf);
-        dowenload_fwaed = (Button) findViewById(R.id.dowenload_fwaed);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        btn_close_web = (Button) findViewById(R.id.btn_close_web);
+        share = findViewById(R.id.share);
+        dowenload_sound = findViewById(R.id.dowenload_sound);
+        dowenload_pdf = findViewById(R.id.dowenload_pdf);
+        dowenload_fwaed = findViewById(R.id.dowenload_fwaed);
+        btn_back = findViewById(R.id.btn_back);
+        btn_close_web = findViewById(R.id.btn_close_web);
 
-        text_onwan = (TextView) findViewById(R.id.text_onwan);
-        text_dowen2 = (TextView) findViewById(R.id.text_dowen2);
-        from = (TextView) findViewById(R.id.from);
-        tfreeg = (TextView) findViewById(R.id.tfreeg);
-        link = (TextView) findViewById(R.id.link);
-        link2 = (TextView) findViewById(R.id.link2);
-        link3 = (TextView) findViewById(R.id.link3);
+        text_onwan = findViewById(R.id.text_onwan);
+        text_dowen2 = findViewById(R.id.text_dowen2);
+        from = findViewById(R.id.from);
+        tfreeg = findViewById(R.id.tfreeg);
+        link = findViewById(R.id.link);
+        link2 = findViewById(R.id.link2);
+        link3 = findViewById(R.id.link3);
 
         ////////////////////// للصوت ////////////////////////////////
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvTotalTime);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
         ///////////////////////////////////////////////////////////////
 
         anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
@@ -252,7 +252,7 @@ public class Aymn_atoom extends AppCompatActivity {
                     /////////////////////////////////////
                     String se = link3.getText().toString();
 
-                    web = (WebView) findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     // Auto Fit in All Window.
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
@@ -318,8 +318,8 @@ public class Aymn_atoom extends AppCompatActivity {
         public View getView(int position, View view, ViewGroup parent) {
             // A new row is inflated on every call; the recycled view passed in is not reused.
             View v2 = getLayoutInflater().inflate(R.layout.raw_item16, null);
-            TextView num = (TextView) v2.findViewById(R.id.num);
-            TextView book_name = (TextView) v2.findViewById(R.id.book_name);
+            TextView num = v2.findViewById(R.id.num);
+            TextView book_name = v2.findViewById(R.id.book_name);
 
             // The num field shows the item's photo string.
             num.setText(lis.get(position).getphoto());

@@ -69,28 +69,28 @@ public class Dedat extends AppCompatActivity {
         // Local page shown until an item is picked; an item click replaces it with that item's web
         // text URL.
         web.loadUrl("file:///android_asset/st1.htm");
-        scrol_1 = (ScrollView) findViewById(R.id.scrol_1);
-        ly_1 = (LinearLayout) findViewById(R.id.ly_1);
-        ly_2 = (LinearLayout) findViewById(R.id.ly_2);
-        listView = (ListView) findViewById(R.id.listView);
+        scrol_1 = findViewById(R.id.scrol_1);
+        ly_1 = findViewById(R.id.ly_1);
+        ly_2 = findViewById(R.id.ly_2);
+        listView = findViewById(R.id.listView);
         seekBar = findViewById(R.id.seekBar);
         btn_play = findViewById(R.id.btn_play);
         btn_pause = findViewById(R.id.btn_pause);
         btn_stop = findViewById(R.id.btn_stop);
         btn_close = findViewById(R.id.btn_close);
-        share = (Button) findViewById(R.id.share);
-        dowenload_sound = (Button) findViewById(R.id.dowenload_sound);
-        dowenload_pdf = (Button) findViewById(R.id.dowenload_pdf);
-        dowenload_fwaed = (Button) findViewById(R.id.dowenload_fwaed);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        btn_close_web = (Button) findViewById(R.id.btn_close_web);
-        text_onwan = (TextView) findViewById(R.id.text_onwan);
-        text_dowen2 = (TextView) findViewById(R.id.text_dowen2);
-        from =  (TextView) findViewById(R.id.from);
-        tfreeg =  (TextView) findViewById(R.id.tfreeg);
-        link =  (TextView) findViewById(R.id.link);
-        link2 =  (TextView) findViewById(R.id.link2);
-        link3 =  (TextView) findViewById(R.id.link3);
+        share = findViewById(R.id.share);
+        dowenload_sound = findViewById(R.id.dowenload_sound);
+        dowenload_pdf = findViewById(R.id.dowenload_pdf);
+        dowenload_fwaed = findViewById(R.id.dowenload_fwaed);
+        btn_back = findViewById(R.id.btn_back);
+        btn_close_web = findViewById(R.id.btn_close_web);
+        text_onwan = findViewById(R.id.text_onwan);
+        text_dowen2 = findViewById(R.id.text_dowen2);
+        from =  findViewById(R.id.from);
+        tfreeg =  findViewById(R.id.tfreeg);
+        link =  findViewById(R.id.link);
+        link2 =  findViewById(R.id.link2);
+        link3 =  findViewById(R.id.link3);
         tvTitle = findViewById(R.id.tvTitle);
         tvCurrentTime = findViewById(R.id.tvCurrentTime);
         tvTotalTime = findViewById(R.id.tvTotalTime);
@@ -235,7 +235,7 @@ public class Dedat extends AppCompatActivity {
                     link2.setText(listitemOnline2as.get(position).getPdf());
                     link3.setText(listitemOnline2as.get(position).getweb_text());
                     String url = link3.getText().toString();
-                    web = (WebView) findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -445,8 +445,8 @@ public class Dedat extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = getLayoutInflater().inflate(R.layout.raw_item20, null);
-            TextView num = (TextView) v.findViewById(R.id.num);
-            TextView book_name = (TextView) v.findViewById(R.id.book_name);
+            TextView num = v.findViewById(R.id.num);
+            TextView book_name = v.findViewById(R.id.book_name);
             // The num field is filled from the item's photo value, not a counter.
             num.setText(lis.get(position).getphoto());
             book_name.setText(lis.get(position).getTitles());

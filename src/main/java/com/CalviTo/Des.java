@@ -25,7 +25,7 @@ public class Des extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_des);
 
-        img = (ImageView) findViewById(R.id.img);
+        img = findViewById(R.id.img);
         // The image's background in the layout must be an AnimationDrawable, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable)     img.getBackground();
         animationDrawable .start();

@@ -22,11 +22,11 @@ TextView txt_Shroot1, txt_Shroot2,txt_Shroot1a, txt_Shroot2a;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ehdaa);
 
-        txt_ly = (LinearLayout)findViewById(R.id.txt_ly);
-        txt_Shroot1 = (TextView)findViewById(R.id.txt_Shroot1);
-        txt_Shroot1a = (TextView)findViewById(R.id.txt_Shroot1a);
-        txt_Shroot2 = (TextView)findViewById(R.id.txt_Shroot2);
-        txt_Shroot2a = (TextView)findViewById(R.id.txt_Shroot2a);
+        txt_ly = findViewById(R.id.txt_ly);
+        txt_Shroot1 = findViewById(R.id.txt_Shroot1);
+        txt_Shroot1a = findViewById(R.id.txt_Shroot1a);
+        txt_Shroot2 = findViewById(R.id.txt_Shroot2);
+        txt_Shroot2a = findViewById(R.id.txt_Shroot2a);
         // The files must exist under assets/fonts with these exact names, since createFromAsset
         // fails on a missing font.
         myfonts1 = Typeface.createFromAsset(getAssets(),"fonts/Mohammad Laha_0.ttf");

@@ -265,7 +265,7 @@ public class Farooq_jwdh extends AppCompatActivity {
                     String url = link3.getText().toString();
                     // Reconfigures the same WebView; pinch zoom is enabled while the on-screen
                     // zoom buttons stay hidden.
-                    web = (WebView)findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);

@@ -60,7 +60,7 @@ public class Hnan_lasheen extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qalebb);
             // Until an item is picked, the web view shows the bundled st1.htm asset.
-            web = (WebView)findViewById(R.id.web);
+            web = findViewById(R.id.web);
             web.getSettings().setUseWideViewPort(true);
             web.setInitialScale(1);
             web.getSettings().setJavaScriptEnabled(true);
@@ -68,33 +68,33 @@ public class Hnan_lasheen extends AppCompatActivity{
             web.loadUrl("file:///android_asset/st1.htm");
 
         // Views
-        scrol_1 = (ScrollView)findViewById(R.id.scrol_1);
-        ly_1 = (LinearLayout) findViewById(R.id.ly_1);
-        ly_2 = (LinearLayout) findViewById(R.id.ly_2);
-        listView = (ListView)findViewById(R.id.listView);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btn_play = (Button) findViewById(R.id.btn_play);
-        btn_pause = (Button) findViewById(R.id.btn_pause);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
-        btn_close = (Button) findViewById(R.id.btn_close);
-        share = (Button) findViewById(R.id.share);
-        dowenload_sound = (Button) findViewById(R.id.dowenload_sound);
-        dowenload_pdf = (Button) findViewById(R.id.dowenload_pdf);
-        dowenload_fwaed = (Button) findViewById(R.id.dowenload_fwaed);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        btn_close_web = (Button) findViewById(R.id.btn_close_web);
+        scrol_1 = findViewById(R.id.scrol_1);
+        ly_1 = findViewById(R.id.ly_1);
+        ly_2 = findViewById(R.id.ly_2);
+        listView = findViewById(R.id.listView);
+        seekBar = findViewById(R.id.seekBar);
+        btn_play = findViewById(R.id.btn_play);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_stop = findViewById(R.id.btn_stop);
+        btn_close = findViewById(R.id.btn_close);
+        share = findViewById(R.id.share);
+        dowenload_sound = findViewById(R.id.dowenload_sound);
+        dowenload_pdf = findViewById(R.id.dowenload_pdf);
+        dowenload_fwaed = findViewById(R.id.dowenload_fwaed);
+        btn_back = findViewById(R.id.btn_back);
+        btn_close_web = findViewById(R.id.btn_close_web);
 
         // TextViews
-        text_onwan = (TextView) findViewById(R.id.text_onwan);
-        text_dowen2 = (TextView) findViewById(R.id.text_dowen2);
-        from = (TextView) findViewById(R.id.from);
-        tfreeg = (TextView) findViewById(R.id.tfreeg);
-        link = (TextView) findViewById(R.id.link);
-        link2 = (TextView) findViewById(R.id.link2);
-        link3 = (TextView) findViewById(R.id.link3);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvTotalTime);
+        text_onwan = findViewById(R.id.text_onwan);
+        text_dowen2 = findViewById(R.id.text_dowen2);
+        from = findViewById(R.id.from);
+        tfreeg = findViewById(R.id.tfreeg);
+        link = findViewById(R.id.link);
+        link2 = findViewById(R.id.link2);
+        link3 = findViewById(R.id.link3);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
 
         // Animation
         anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
@@ -233,7 +233,7 @@ public class Hnan_lasheen extends AppCompatActivity{
                     // link3 holds this item's web_text entry, so the web view loads that address
                     // in place of the bundled start page.
                     String text = link3.getText().toString();
-                    web = (WebView)findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -433,8 +433,8 @@ public class Hnan_lasheen extends AppCompatActivity{
         public View getView(int i, View view, ViewGroup viewGroup) {
             // Inflates a new row on every call and ignores the recycled view passed in.
             view = getLayoutInflater().inflate(R.layout.raw_item15, null);
-            TextView num = (TextView) view.findViewById(R.id.num);
-            TextView name = (TextView) view.findViewById(R.id.book_name);
+            TextView num = view.findViewById(R.id.num);
+            TextView name = view.findViewById(R.id.book_name);
             // The num label shows the photo entry as text.
             num.setText(lis.get(i).getphoto());
             name.setText(lis.get(i).getTitles());

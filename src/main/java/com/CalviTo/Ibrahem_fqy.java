@@ -76,7 +76,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
 
         // Until an item is picked, the WebView shows the bundled st1.htm page.
         final String url="file:///android_asset/st1.htm";
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         web.getSettings().setUseWideViewPort(true);
         web.setInitialScale(1);
         web.getSettings().setJavaScriptEnabled(true);
@@ -84,20 +84,20 @@ public class Ibrahem_fqy extends AppCompatActivity {
         web.loadUrl(url);
 
 
-        scrol_1=(ScrollView) findViewById(R.id.scrol_1);
+        scrol_1=findViewById(R.id.scrol_1);
 
-        ly_1=(LinearLayout)findViewById(R.id.ly_1);
-        ly_2=(LinearLayout)findViewById(R.id.ly_2);
+        ly_1=findViewById(R.id.ly_1);
+        ly_2=findViewById(R.id.ly_2);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
 
-        btn_play = (Button) findViewById(R.id.btn_play);
-        btn_pause = (Button) findViewById(R.id.btn_pause);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
+        btn_play = findViewById(R.id.btn_play);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_stop = findViewById(R.id.btn_stop);
 
-        btn_close = (Button) findViewById(R.id.btn_close);
+        btn_close = findViewById(R.id.btn_close);
 
 
         share=findViewById(R.id.share);
@@ -108,8 +108,8 @@ public class Ibrahem_fqy extends AppCompatActivity {
 
         btn_back=findViewById(R.id.btn_back);
         btn_close_web=findViewById(R.id.btn_close_web);
-        text_onwan=(TextView)findViewById(R.id.text_onwan);
-        text_dowen2=(TextView)findViewById(R.id.text_dowen2);
+        text_onwan=findViewById(R.id.text_onwan);
+        text_dowen2=findViewById(R.id.text_dowen2);
 
         from=findViewById(R.id.from);
         tfreeg=findViewById(R.id.tfreeg);
@@ -119,9 +119,9 @@ public class Ibrahem_fqy extends AppCompatActivity {
         link3=findViewById(R.id.link3);
 
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvTotalTime);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
 
 
         anim2= AnimationUtils.loadAnimation(this,R.anim.slide_bottom);
@@ -305,7 +305,7 @@ public class Ibrahem_fqy extends AppCompatActivity {
 
                     // Reapplies the WebView settings, adds pinch zoom with the on-screen zoom
                     // buttons hidden, and loads the item's web_text URL taken from link3.
-                    web = (WebView) findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -545,8 +545,8 @@ public class Ibrahem_fqy extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             View v =getLayoutInflater().inflate(R.layout.raw_item10,null);
-            TextView book_num = (TextView) v.findViewById(R.id.num);
-            TextView book_name = (TextView) v.findViewById(R.id.book_name);
+            TextView book_num = v.findViewById(R.id.num);
+            TextView book_name = v.findViewById(R.id.book_name);
 
             // The number column shows the entry from the photo10 array.
             book_num.setText(lis.get(position).getphoto());

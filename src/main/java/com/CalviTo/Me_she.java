@@ -54,7 +54,7 @@ public class Me_she extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
 
-        web = (WebView)findViewById(R.id.web);
+        web = findViewById(R.id.web);
         // With a wide viewport, an initial scale of 1 percent is raised to the smallest scale the
         // page allows, so the page opens zoomed out to its full width.
         web.getSettings().setUseWideViewPort(true);
@@ -67,21 +67,21 @@ public class Me_she extends AppCompatActivity {
         web.loadUrl("file:///android_asset/st2.htm");
 
 
-        listView = (ListView)findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
-        share = (Button)findViewById(R.id.share);
-        play_tube = (Button)findViewById(R.id.play_tube);
-        prog_icon = (Button)findViewById(R.id.prog_icon);
-        btn_back = (Button)findViewById(R.id.btn_back);
-        btn_menu = (Button)findViewById(R.id.btn_menu);
-        btn_close = (Button)findViewById(R.id.btn_close);
-        text_onwan = (TextView)findViewById(R.id.text_onwan);
+        share = findViewById(R.id.share);
+        play_tube = findViewById(R.id.play_tube);
+        prog_icon = findViewById(R.id.prog_icon);
+        btn_back = findViewById(R.id.btn_back);
+        btn_menu = findViewById(R.id.btn_menu);
+        btn_close = findViewById(R.id.btn_close);
+        text_onwan = findViewById(R.id.text_onwan);
 
-        tvTitle = (TextView)findViewById(R.id.tvTitle);
-        from = (TextView)findViewById(R.id.from);
-        tfreeg = (TextView)findViewById(R.id.tfreeg);
-        link = (TextView)findViewById(R.id.link);
-        kind = (TextView)findViewById(R.id.kind);
+        tvTitle = findViewById(R.id.tvTitle);
+        from = findViewById(R.id.from);
+        tfreeg = findViewById(R.id.tfreeg);
+        link = findViewById(R.id.link);
+        kind = findViewById(R.id.kind);
 
         anim2= AnimationUtils.loadAnimation(this,R.anim.slide_bottom);
         anim3= AnimationUtils.loadAnimation(this,R.anim.slide_top);
@@ -150,7 +150,7 @@ public class Me_she extends AppCompatActivity {
 
 
 
-                web = (WebView)findViewById(R.id.web);
+                web = findViewById(R.id.web);
                 web.getSettings().setUseWideViewPort(true);
                 web.setInitialScale(1);
                 web.getSettings().setJavaScriptEnabled(true);
@@ -315,9 +315,9 @@ public class Me_she extends AppCompatActivity {
             View view1;
             view1=getLayoutInflater().inflate(R.layout.raw_item_meshe,null);
             TextView Snum;
-            Snum = (TextView)view1.findViewById(R.id.num);
+            Snum = view1.findViewById(R.id.num);
             TextView Snom;
-            Snom = (TextView)view1.findViewById(R.id.book_name);
+            Snom = view1.findViewById(R.id.book_name);
 
             // The number field shows the item's photo string.
             Snum.setText(lis.get(position).getphoto());

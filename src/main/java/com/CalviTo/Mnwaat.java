@@ -379,8 +379,8 @@ public class Mnwaat extends AppCompatActivity {
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
             View view2 = getLayoutInflater().inflate(R.layout.raw_item31,null);
-            TextView  textView =(TextView) view2.findViewById(R.id.num);
-            TextView textView2 =(TextView) view2.findViewById(R.id.book_name);
+            TextView  textView =view2.findViewById(R.id.num);
+            TextView textView2 =view2.findViewById(R.id.book_name);
 
 
             textView.setText(lis.get(position).getphoto());

@@ -69,14 +69,14 @@ public class Mnwaat1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qaleb);
         //web
-        web=(WebView) findViewById(R.id.web);
+        web=findViewById(R.id.web);
         web.getSettings().setUseWideViewPort(true);
         // A scale of 1 combined with the wide viewport makes the page open zoomed out.
         web.setInitialScale(1);
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
         web.loadUrl("file:///android_asset/st1.htm");
-        listView=(ListView) findViewById(R.id.listView);
+        listView=findViewById(R.id.listView);
         seekBar=findViewById(R.id.seekBar);
         btn_play=findViewById(R.id.btn_play);
         btn_pause=findViewById(R.id.btn_pause);
@@ -87,15 +87,15 @@ public class Mnwaat1 extends AppCompatActivity {
         dowenload_sound = findViewById(R.id.dowenload_sound);
         dowenload_pdf = findViewById(R.id.dowenload_pdf);
         btn_back = findViewById(R.id.btn_back);
-        text_onwan=(TextView) findViewById(R.id.text_onwan);
-        text_dowen2=(TextView) findViewById(R.id.text_dowen2);
-        tvTitle =(TextView) findViewById(R.id.tvTitle);
-        tvCurrentTime =(TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime =(TextView) findViewById(R.id.tvTotalTime);
-        from =(TextView) findViewById(R.id.from);
-        tfreeg =(TextView) findViewById(R.id.tfreeg);
-        link=(TextView) findViewById(R.id.link);
-        link2=(TextView) findViewById(R.id.link2);
+        text_onwan=findViewById(R.id.text_onwan);
+        text_dowen2=findViewById(R.id.text_dowen2);
+        tvTitle =findViewById(R.id.tvTitle);
+        tvCurrentTime =findViewById(R.id.tvCurrentTime);
+        tvTotalTime =findViewById(R.id.tvTotalTime);
+        from =findViewById(R.id.from);
+        tfreeg =findViewById(R.id.tfreeg);
+        link=findViewById(R.id.link);
+        link2=findViewById(R.id.link2);
         //Animation
         anim2 = AnimationUtils.loadAnimation(this,R.anim.slide_bottom);
         anim3 = AnimationUtils.loadAnimation(this,R.anim.slide_top);
@@ -218,7 +218,7 @@ public class Mnwaat1 extends AppCompatActivity {
 
                     //PDF
                     String pdf=link2.getText().toString();
-                    web=(WebView) findViewById(R.id.web);
+                    web=findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -427,8 +427,8 @@ public class Mnwaat1 extends AppCompatActivity {
             // A fresh row is inflated on every call, and the view passed in is not used.
             view = getLayoutInflater().inflate(R.layout.raw_item31, null);//دمج العرض
 
-            TextView num = (TextView) view.findViewById(R.id.num);
-            TextView book_name = (TextView) view.findViewById(R.id.book_name);
+            TextView num = view.findViewById(R.id.num);
+            TextView book_name = view.findViewById(R.id.book_name);
             // The num field shows the item's photo string as plain text.
             num.setText(lis.get(i).getphoto());
             book_name.setText(lis.get(i).getTitles());

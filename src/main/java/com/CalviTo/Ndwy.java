@@ -57,7 +57,7 @@ public class Ndwy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qalebb);
 
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         final WebSettings settings = web.getSettings();
         settings.setUseWideViewPort(true);
         // With the wide viewport, a 1 percent initial scale opens the page fully zoomed out.
@@ -65,34 +65,34 @@ public class Ndwy extends AppCompatActivity {
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
         web.loadUrl("file:///android_asset/st1.htm");
-        scrol_1 = (ScrollView) findViewById(R.id.scrol_1);
-        ly_1 = (LinearLayout) findViewById(R.id.ly_1);
-        ly_2 = (LinearLayout) findViewById(R.id.ly_2);
+        scrol_1 = findViewById(R.id.scrol_1);
+        ly_1 = findViewById(R.id.ly_1);
+        ly_2 = findViewById(R.id.ly_2);
         // 1 تعريف متغيرات
-        listView = (ListView) findViewById(R.id.listView);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btn_play = (Button) findViewById(R.id.btn_play);
-        btn_pause = (Button) findViewById(R.id.btn_pause);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
-        btn_close = (Button) findViewById(R.id.btn_close);
-        share = (Button) findViewById(R.id.share);
-        dowenload_sound = (Button) findViewById(R.id.dowenload_sound);
-        dowenload_pdf = (Button) findViewById(R.id.dowenload_pdf);
-        dowenload_fwaed = (Button) findViewById(R.id.dowenload_fwaed);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        btn_close_web = (Button) findViewById(R.id.btn_close_web);
-        text_onwan = (TextView) findViewById(R.id.text_onwan);
-        text_dowen2 = (TextView) findViewById(R.id.text_dowen2);
-        from = (TextView) findViewById(R.id.from);
-        tfreeg = (TextView) findViewById(R.id.tfreeg);
-        link = (TextView) findViewById(R.id.link);
-        link2 = (TextView) findViewById(R.id.link2);
-        link3 = (TextView) findViewById(R.id.link3);
+        listView = findViewById(R.id.listView);
+        seekBar = findViewById(R.id.seekBar);
+        btn_play = findViewById(R.id.btn_play);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_stop = findViewById(R.id.btn_stop);
+        btn_close = findViewById(R.id.btn_close);
+        share = findViewById(R.id.share);
+        dowenload_sound = findViewById(R.id.dowenload_sound);
+        dowenload_pdf = findViewById(R.id.dowenload_pdf);
+        dowenload_fwaed = findViewById(R.id.dowenload_fwaed);
+        btn_back = findViewById(R.id.btn_back);
+        btn_close_web = findViewById(R.id.btn_close_web);
+        text_onwan = findViewById(R.id.text_onwan);
+        text_dowen2 = findViewById(R.id.text_dowen2);
+        from = findViewById(R.id.from);
+        tfreeg = findViewById(R.id.tfreeg);
+        link = findViewById(R.id.link);
+        link2 = findViewById(R.id.link2);
+        link3 = findViewById(R.id.link3);
 
         // sound
-        tvTitle = (TextView) findViewById(R.id.tvTitle);   // عنوان الصوت
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvTotalTime); //عداد
+        tvTitle = findViewById(R.id.tvTitle);   // عنوان الصوت
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime); //عداد
 
         anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
         anim3 = AnimationUtils.loadAnimation(this, R.anim.slide_top);
@@ -233,7 +233,7 @@ public class Ndwy extends AppCompatActivity {
                     // The item's text link is loaded into the same web view that dowenload_fwaed
                     // reveals. Pinch zoom is on and the on-screen zoom buttons are hidden.
                     String url = link3.getText().toString();
-                    web = (WebView) findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     final WebSettings settings = web.getSettings();
                     settings.setUseWideViewPort(true);
                     web.setInitialScale(1);
@@ -450,8 +450,8 @@ public class Ndwy extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Inflates a new row on every call and ignores convertView.
             convertView = getLayoutInflater().inflate(R.layout.raw_item19, null);
-            TextView tvphoto = (TextView) convertView.findViewById(R.id.num);
-            TextView tvTitle = (TextView) convertView.findViewById(R.id.book_name);
+            TextView tvphoto = convertView.findViewById(R.id.num);
+            TextView tvTitle = convertView.findViewById(R.id.book_name);
             // The photo field is shown as text in the number view.
             tvphoto.setText(lis.get(position).getphoto());
             tvTitle.setText(lis.get(position).getTitles());

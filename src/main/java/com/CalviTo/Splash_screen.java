@@ -30,7 +30,7 @@ public class Splash_screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        img1 = (ImageView) findViewById(R.id.img1);
+        img1 = findViewById(R.id.img1);
         anim1 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_top);
         anim3 = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);

@@ -72,7 +72,7 @@ public class Taha extends AppCompatActivity {
         ly_1 = findViewById(R.id.ly_1);
         ly_2 = findViewById(R.id.ly_2);
         listView = findViewById(R.id.listView);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
 
         btn_play = findViewById(R.id.btn_play);
         btn_pause = findViewById(R.id.btn_pause);

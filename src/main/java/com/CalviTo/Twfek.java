@@ -74,15 +74,15 @@ public class Twfek extends AppCompatActivity {
         ly_1 = findViewById(R.id.ly_1);
         ly_2 = findViewById(R.id.ly_2);
         listView = findViewById(R.id.listView);
-        seekBar  = (SeekBar)findViewById(R.id.seekBar);
-        btn_play  = (Button)findViewById(R.id.btn_play);
-        btn_pause  = (Button)findViewById(R.id.btn_pause);
-        btn_stop  = (Button)findViewById(R.id.btn_stop);
-        btn_close  = (Button)findViewById(R.id.btn_close);
-        share  = (Button)findViewById(R.id.share);
-        dowenload_sound  = (Button)findViewById(R.id.dowenload_sound);
-        dowenload_pdf  = (Button)findViewById(R.id.dowenload_pdf);
-        dowenload_fwaed  = (Button)findViewById(R.id.dowenload_fwaed);
+        seekBar  = findViewById(R.id.seekBar);
+        btn_play  = findViewById(R.id.btn_play);
+        btn_pause  = findViewById(R.id.btn_pause);
+        btn_stop  = findViewById(R.id.btn_stop);
+        btn_close  = findViewById(R.id.btn_close);
+        share  = findViewById(R.id.share);
+        dowenload_sound  = findViewById(R.id.dowenload_sound);
+        dowenload_pdf  = findViewById(R.id.dowenload_pdf);
+        dowenload_fwaed  = findViewById(R.id.dowenload_fwaed);
         btn_back = findViewById(R.id.btn_back);
         btn_close_web = findViewById(R.id.btn_close_web);
         text_onwan = findViewById(R.id.text_onwan);
@@ -92,9 +92,9 @@ public class Twfek extends AppCompatActivity {
         link = findViewById(R.id.link);
         link2 = findViewById(R.id.link2);
         link3 = findViewById(R.id.link3);
-        tvTitle = (TextView)findViewById(R.id.tvTitle);
-        tvCurrentTime = (TextView)findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView)findViewById(R.id.tvTotalTime);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
         anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
         anim3 = AnimationUtils.loadAnimation(this, R.anim.slide_top);
         // The list slides in using the slide_top animation. anim2 is loaded here but not attached

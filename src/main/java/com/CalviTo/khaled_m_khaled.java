@@ -63,7 +63,7 @@ public class khaled_m_khaled extends AppCompatActivity {
         setContentView(R.layout.activity_qalebb);
         //  خصائص الويب
 
-        web = (WebView)findViewById(R.id.web);
+        web = findViewById(R.id.web);
         //مهم لتفعيل وضع الاستجابة
         web.getSettings().setUseWideViewPort(true);
         //تصغير حجم المحتوى لتناسب عرض الشاشة
@@ -75,31 +75,31 @@ public class khaled_m_khaled extends AppCompatActivity {
         web.loadUrl("file:///android_asset/st1.htm");
 
 
-        scrol_1 = (ScrollView)findViewById(R.id.scrol_1);
-        ly_1 = (LinearLayout)findViewById(R.id.ly_1);
-        ly_2=(LinearLayout)findViewById(R.id.ly_2);
-        listView =(ListView)findViewById(R.id.listView);
-        seekBar =(SeekBar)findViewById(R.id.seekBar);
-        btn_play =(Button)findViewById(R.id.btn_play);
-        btn_pause=(Button)findViewById(R.id.btn_pause);
-        btn_stop =(Button)findViewById(R.id.btn_stop);
-        btn_close=(Button)findViewById(R.id.btn_close);
-        share=(Button)findViewById(R.id.share);
-        dowenload_sound=(Button)findViewById(R.id.dowenload_sound);
-        dowenload_pdf=(Button)findViewById(R.id.dowenload_pdf);
-        dowenload_fwaed=(Button)findViewById(R.id.dowenload_fwaed);
-        btn_back=(Button)findViewById(R.id.btn_back);
-        btn_close_web=(Button)findViewById(R.id.btn_close_web);
-        text_onwan =(TextView)findViewById(R.id.text_onwan);
-        text_dowen2 =(TextView)findViewById(R.id.text_dowen2);
-        from =(TextView)findViewById(R.id.from);
-        tfreeg =(TextView)findViewById(R.id.tfreeg);
-        link =(TextView)findViewById(R.id.link);
-        link2 =(TextView)findViewById(R.id.link2);
-        link3 =(TextView)findViewById(R.id.link3);
-        tvTitle =(TextView)findViewById(R.id.tvTitle);
-        tvCurrentTime =(TextView)findViewById(R.id.tvCurrentTime);
-        tvTotalTime =(TextView)findViewById(R.id.tvTotalTime);
+        scrol_1 = findViewById(R.id.scrol_1);
+        ly_1 = findViewById(R.id.ly_1);
+        ly_2=findViewById(R.id.ly_2);
+        listView =findViewById(R.id.listView);
+        seekBar =findViewById(R.id.seekBar);
+        btn_play =findViewById(R.id.btn_play);
+        btn_pause=findViewById(R.id.btn_pause);
+        btn_stop =findViewById(R.id.btn_stop);
+        btn_close=findViewById(R.id.btn_close);
+        share=findViewById(R.id.share);
+        dowenload_sound=findViewById(R.id.dowenload_sound);
+        dowenload_pdf=findViewById(R.id.dowenload_pdf);
+        dowenload_fwaed=findViewById(R.id.dowenload_fwaed);
+        btn_back=findViewById(R.id.btn_back);
+        btn_close_web=findViewById(R.id.btn_close_web);
+        text_onwan =findViewById(R.id.text_onwan);
+        text_dowen2 =findViewById(R.id.text_dowen2);
+        from =findViewById(R.id.from);
+        tfreeg =findViewById(R.id.tfreeg);
+        link =findViewById(R.id.link);
+        link2 =findViewById(R.id.link2);
+        link3 =findViewById(R.id.link3);
+        tvTitle =findViewById(R.id.tvTitle);
+        tvCurrentTime =findViewById(R.id.tvCurrentTime);
+        tvTotalTime =findViewById(R.id.tvTotalTime);
 
         anim2 = AnimationUtils.loadAnimation(this,R.anim.slide_bottom);
         anim3 = AnimationUtils.loadAnimation(this,R.anim.slide_top);
@@ -241,7 +241,7 @@ public class khaled_m_khaled extends AppCompatActivity {
                     String i = link3.getText().toString();
 
 // قم بتعيين إعدادات WebView
-                    web = (WebView)findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -508,8 +508,8 @@ public class khaled_m_khaled extends AppCompatActivity {
             // A new row is inflated on every call. The item's photo string is shown as text in the
             // num view.
             convertView = getLayoutInflater().inflate(R.layout.raw_item17,null);
-            TextView photo = (TextView) convertView.findViewById(R.id.num);
-            TextView titles = (TextView)convertView.findViewById(R.id.book_name);
+            TextView photo = convertView.findViewById(R.id.num);
+            TextView titles = convertView.findViewById(R.id.book_name);
 
             photo.setText(lis.get(position).getphoto());
             titles.setText(lis.get(position).getTitles());

@@ -66,28 +66,28 @@ public class mhmd_qtb extends AppCompatActivity {
         ly_1 = findViewById(R.id.ly_1);
         ly_2 = findViewById(R.id.ly_2);
 
-        listView = (ListView) findViewById(R.id.listView);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btn_play = (Button) findViewById(R.id.btn_play);
-        btn_pause = (Button) findViewById(R.id.btn_pause);
-        btn_stop = (Button) findViewById(R.id.btn_stop);
-        btn_close= (Button) findViewById(R.id.btn_close);
-        share = (Button) findViewById(R.id.share);
-        dowenload_sound = (Button) findViewById(R.id.dowenload_sound);
-        dowenload_pdf = (Button) findViewById(R.id.dowenload_pdf);
-        dowenload_fwaed = (Button) findViewById(R.id.dowenload_fwaed);
-        btn_back= (Button) findViewById(R.id.btn_back);
-        btn_close_web = (Button) findViewById(R.id.btn_close_web);
-        text_onwan = (TextView) findViewById(R.id.text_onwan);
-        text_dowen2 = (TextView) findViewById(R.id.text_dowen2);
-        from = (TextView) findViewById(R.id.from);
-        tfreeg = (TextView) findViewById(R.id.tfreeg);
-        link = (TextView) findViewById(R.id.link);
-        link2 = (TextView) findViewById(R.id.link2);
-        link3 = (TextView) findViewById(R.id.link3);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvTotalTime);
+        listView = findViewById(R.id.listView);
+        seekBar = findViewById(R.id.seekBar);
+        btn_play = findViewById(R.id.btn_play);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_stop = findViewById(R.id.btn_stop);
+        btn_close= findViewById(R.id.btn_close);
+        share = findViewById(R.id.share);
+        dowenload_sound = findViewById(R.id.dowenload_sound);
+        dowenload_pdf = findViewById(R.id.dowenload_pdf);
+        dowenload_fwaed = findViewById(R.id.dowenload_fwaed);
+        btn_back= findViewById(R.id.btn_back);
+        btn_close_web = findViewById(R.id.btn_close_web);
+        text_onwan = findViewById(R.id.text_onwan);
+        text_dowen2 = findViewById(R.id.text_dowen2);
+        from = findViewById(R.id.from);
+        tfreeg = findViewById(R.id.tfreeg);
+        link = findViewById(R.id.link);
+        link2 = findViewById(R.id.link2);
+        link3 = findViewById(R.id.link3);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        tvTotalTime = findViewById(R.id.tvTotalTime);
         anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
         anim3 = AnimationUtils.loadAnimation(this, R.anim.slide_top);
         listView.setAnimation(anim3);
@@ -225,7 +225,7 @@ public class mhmd_qtb extends AppCompatActivity {
 
                     // Reloads the same web view with the item's web_text address, adding pinch
                     // zoom while hiding the on-screen zoom buttons.
-                    web = (WebView) findViewById(R.id.web);
+                    web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
                     web.setInitialScale(1);
                     web.getSettings().setJavaScriptEnabled(true);
@@ -449,8 +449,8 @@ public class mhmd_qtb extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Each call inflates a new row rather than reusing convertView.
             View cus = getLayoutInflater().inflate(R.layout.raw_item25, null);
-            TextView textView1 = (TextView) cus.findViewById(R.id.num);
-            TextView textView2 = (TextView) cus.findViewById(R.id.book_name);
+            TextView textView1 = cus.findViewById(R.id.num);
+            TextView textView2 = cus.findViewById(R.id.book_name);
 
             textView1.setText(lis.get(position).getphoto());
             textView2.setText(lis.get(position).getTitles());
