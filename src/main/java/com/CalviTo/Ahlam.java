@@ -276,9 +276,9 @@ public class Ahlam extends AppCompatActivity {
     String kitab = link.getText().toString();
     String epub = link2.getText().toString();
     String fwaaed = link3.getText().toString();
-    Intent shareiiintent = new Intent(Intent.ACTION_SEND);
-    shareiiintent.setType("text/plain");
-    shareiiintent.putExtra(Intent.EXTRA_TEXT,
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+    shareIntent.setType("text/plain");
+    shareIntent.putExtra(Intent.EXTRA_TEXT,
 
                     "عنوان الكتاب :"+"\n"+ title+
                     "\n"+"______________"+"\n" +"الرابط الصوتي:"+"\n" + kitab+
@@ -286,7 +286,7 @@ public class Ahlam extends AppCompatActivity {
                     +"\n"+"______________"+"\n" +"رابط تحميل الكتاب:"+"\n" + epub
 
             +"\n"+"______________"+"\n" +"تمت المشاركة من تطبيق حدوتة كتاب -مقروءة ومسموعة " +"\n"+ "https://play.google.com/store/apps/details?id=com.CalviTo&hl=ar");
-           startActivity(shareiiintent);
+           startActivity(shareIntent);
 }
     /*----***************** الفوائد النصية ****------*/
   public void dowenload_fwaed(View v) {
@@ -374,10 +374,10 @@ public class Ahlam extends AppCompatActivity {
     }
     public void cap_khir(View view) {
        // wa.me link that opens a chat with the greeting prefilled through the text parameter.
-       String AH="https://wa.me/"+"+10000000000"+"?text= السلام عليكم ورحمة الله وبركاته ...هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة \n"+"_______________";
-        Uri AHL= Uri.parse(AH);
-        Intent I=new  Intent(Intent.ACTION_VIEW,AHL);
-        startActivity(I);
+       String url="https://wa.me/"+"+10000000000"+"?text= السلام عليكم ورحمة الله وبركاته ...هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة \n"+"_______________";
+        Uri uri= Uri.parse(url);
+        Intent intent=new  Intent(Intent.ACTION_VIEW,uri);
+        startActivity(intent);
     }
     /*-----------------------play---------------------------*/
     private void Play_direct(){

@@ -272,17 +272,17 @@ public class Ali_tntawy extends AppCompatActivity {
      * Built from the link views, which are only filled after an item has been clicked.
      */
     public void  share(View view) {
-          String  Notitle = tvTitle.getText().toString();
-            String  Nolink_book = link.getText().toString();
-            String  Nolink2_txt = link2.getText().toString();
-            String  Nolink3 = link3.getText().toString();
+          String  title = tvTitle.getText().toString();
+            String  url = link.getText().toString();
+            String  pdf = link2.getText().toString();
+            String  web_text = link3.getText().toString();
             Intent Sharing = new Intent(Intent.ACTION_SEND);
                 Sharing.setType("text/plain");
 
-             Sharing.putExtra(Intent.EXTRA_TEXT, "عنوان الكتاب :\n"+Notitle +"\n"+"______________" +
-                    "\n" + "الرابط الصوتي:" +"\n" + Nolink_book+
-                     "\n"+"______________" +"\n"+"الفوائد النصية:"+"\n"+Nolink3+
-                     "\n"+"______________" +"\n"+"رابط تحميل الكتاب:"+"\n"+Nolink2_txt+
+             Sharing.putExtra(Intent.EXTRA_TEXT, "عنوان الكتاب :\n"+title +"\n"+"______________" +
+                    "\n" + "الرابط الصوتي:" +"\n" + url+
+                     "\n"+"______________" +"\n"+"الفوائد النصية:"+"\n"+web_text+
+                     "\n"+"______________" +"\n"+"رابط تحميل الكتاب:"+"\n"+pdf+
                      "\n"+"______________"+
                     "\n" + "تمت المشاركة من تطبيق حدوتة كتاب -مقروءة ومسموعة "+"\n"+
              "https://play.google.com/store/apps/details?id=com.CalviTo&hl=ar");
@@ -316,10 +316,10 @@ public class Ali_tntawy extends AppCompatActivity {
      * link2 holds the pdf entry of the last clicked item.
      */
     public void dowenload_pdf(View view) {
-        String  Nolink2_txt = link2.getText().toString();
-        if (Nolink2_txt.isEmpty()) return;
+        String  pdf = link2.getText().toString();
+        if (pdf.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(Nolink2_txt));
+        intent.setData(Uri.parse(pdf));
         startActivity(intent);
     }
 
@@ -327,10 +327,10 @@ public class Ali_tntawy extends AppCompatActivity {
      * link holds the sound URL of the last clicked item.
      */
     public void dowenload_sound(View view) {
-        String  Nolink_book = link.getText().toString();
-        if (Nolink_book.isEmpty()) return;
+        String  url = link.getText().toString();
+        if (url.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(Nolink_book));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
 
     }
@@ -349,8 +349,8 @@ public class Ali_tntawy extends AppCompatActivity {
     }
     public void btn_menu(View view) {
 
-      Intent abbc = new Intent(this,Menu.class);
-        startActivity(abbc);
+      Intent intent = new Intent(this,Menu.class);
+        startActivity(intent);
 
     }
 

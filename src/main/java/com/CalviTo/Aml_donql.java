@@ -139,8 +139,8 @@ protected void onCreate(Bundle savedInstanceState) {
                 titles[i],imgs1[i],urls1[i],weblinks1[i],pdf1[i]);
         listitemOnline2as.add(list);
     }
-    listAdapter arrayAdapter=new listAdapter(listitemOnline2as);
-    listView.setAdapter(arrayAdapter);
+    listAdapter adapter=new listAdapter(listitemOnline2as);
+    listView.setAdapter(adapter);
     btn_play.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

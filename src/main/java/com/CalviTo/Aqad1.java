@@ -242,7 +242,7 @@ public class Aqad1 extends AppCompatActivity {
                     link2.setText(listitemOnline2s.get(i).getPdf());
 
 
-                    String au=link2.getText().toString();
+                    String url=link2.getText().toString();
 
                     // The same WebView is reconfigured and then loads the selected item's pdf
                     // link.
@@ -253,7 +253,7 @@ public class Aqad1 extends AppCompatActivity {
                     web.getSettings().setBuiltInZoomControls(true);
                     web.getSettings().setDisplayZoomControls(false);
                     web.setWebViewClient(new WebViewClient());
-                    web.loadUrl(""+au+"");
+                    web.loadUrl(url);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(Aqad1.this, R.string.sound_error, Toast.LENGTH_SHORT).show();

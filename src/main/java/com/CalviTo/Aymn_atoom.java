@@ -141,8 +141,8 @@ public class Aymn_atoom extends AppCompatActivity {
         for (int i = 0; i < URLsound.length; i++) {
             listitemOnline2as.add(new listitemOnline2a(Titles[i], photo[i], URLsound[i], web_text[i], pdf[i]));
         }
-        listAdapter Adaptre = new listAdapter(listitemOnline2as);
-        listView.setAdapter(Adaptre);
+        listAdapter adapter = new listAdapter(listitemOnline2as);
+        listView.setAdapter(adapter);
         ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
         btn_play.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class Aymn_atoom extends AppCompatActivity {
 
 
                     /////////////////////////////////////
-                    String se = link3.getText().toString();
+                    String url = link3.getText().toString();
 
                     web = findViewById(R.id.web);
                     // Auto Fit in All Window.
@@ -261,7 +261,7 @@ public class Aymn_atoom extends AppCompatActivity {
                     web.getSettings().setBuiltInZoomControls(true);
                     web.getSettings().setDisplayZoomControls(false);
                     web.setWebViewClient(new WebViewClient());
-                    web.loadUrl(se);
+                    web.loadUrl(url);
 
 
                 } catch (IOException e) {
@@ -382,18 +382,18 @@ public class Aymn_atoom extends AppCompatActivity {
      * startActivity throws ActivityNotFoundException.
      */
     public void dowenload_pdf(View view) {
-        String ttt = link2.getText().toString();
-        if (ttt.isEmpty()) return;
+        String pdf = link2.getText().toString();
+        if (pdf.isEmpty()) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(ttt));
+        i.setData(Uri.parse(pdf));
         startActivity(i);
     }
 
     public void dowenload_sound(View view) {
-        String t1 = link.getText().toString();
-        if (t1.isEmpty()) return;
+        String url = link.getText().toString();
+        if (url.isEmpty()) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(t1));
+        i.setData(Uri.parse(url));
         startActivity(i);
     }
 
@@ -423,7 +423,7 @@ public class Aymn_atoom extends AppCompatActivity {
         dialog.setMessage("هل تريد الخروج من التطبيق؟");
 
         dialog.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialogInterface, int i) {
                 Toast toast = Toast.makeText(Aymn_atoom.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
                 if (toast.getView() != null)
                     toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));
@@ -434,7 +434,7 @@ public class Aymn_atoom extends AppCompatActivity {
         });
 
         dialog.setNegativeButton("لا", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialogInterface, int i) {
                 Toast toast = Toast.makeText(Aymn_atoom.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
                 if (toast.getView() != null)
                     toast.getView().setBackgroundColor(Color.parseColor("#a2cde8"));

@@ -113,8 +113,8 @@ public class Hnan_lasheen extends AppCompatActivity{
         tvTotalTime.setTypeface(myfonts2);
 
         // title
-        String Intent_strings = getResources().getString(R.string.name15);
-        text_onwan.setText(Intent_strings);
+        String name = getResources().getString(R.string.name15);
+        text_onwan.setText(name);
 
         String[] Titles = getResources().getStringArray(R.array.Titles15);
         String[] photo = getResources().getStringArray(R.array.photo15);
@@ -273,14 +273,14 @@ public class Hnan_lasheen extends AppCompatActivity{
     public void share( View View)
     {
 
-        String Titl = tvTitle.getText().toString();
+        String title = tvTitle.getText().toString();
         String URL1 = link.getText().toString();
         String URL2 = link2.getText().toString();
         String URL0=  link3.getText().toString();
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "عنوان الكتاب :\n"+Titl+"\n______________\n"
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "عنوان الكتاب :\n"+title+"\n______________\n"
                 + "الرابط الصوتي"+":\n"+URL1+"\n______________\n" +"الفوائد النصية"+":\n"+URL0+"\n______________"+"\n"+"رابط تحميل الكتاب"+":\n"
                 +URL2+"\n______________\n"
                 + "تمت المشاركة من تطبيق حدوتة كتاب -مقروءة ومسموعة"
@@ -294,7 +294,7 @@ public class Hnan_lasheen extends AppCompatActivity{
      * Swaps the player panels for the web view; btn_close_web undoes it, so both must touch the
      * same set of views.
      */
-    public void dowenload_fwaed( View View)
+    public void dowenload_fwaed( View v)
     {
         web.setVisibility(View.VISIBLE);
         btn_close_web.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class Hnan_lasheen extends AppCompatActivity{
         ly_1.setVisibility(View.GONE);
         ly_2.setVisibility(View.GONE);
     }
-    public void btn_close_web( View v0 )
+    public void btn_close_web( View v )
     {
         web.setVisibility(View.GONE);
         btn_close_web.setVisibility(View.GONE);

@@ -202,7 +202,7 @@ public class Islam_jmal extends AppCompatActivity {
 
                     // The page address is read back from link3, which was just filled from the
                     // tapped item's web text.
-                    String link_path_pls11=link3.getText().toString();
+                    String url=link3.getText().toString();
 
 
                     web=findViewById(R.id.web);
@@ -215,7 +215,7 @@ public class Islam_jmal extends AppCompatActivity {
                     web.getSettings().setBuiltInZoomControls(true);
                     web.getSettings().setDisplayZoomControls(false);
                     web.setWebViewClient(new WebViewClient());
-                    web.loadUrl(link_path_pls11);
+                    web.loadUrl(url);
 
 
                 } catch (IOException e) {
@@ -337,24 +337,24 @@ public class Islam_jmal extends AppCompatActivity {
      * Opens the pdf link held in link2 with whichever app handles a VIEW intent for that URI.
      */
     public void dowenload_pdf(View view) {
-        String ksm=link2.getText().toString();
-        if (ksm.isEmpty()) return;
+        String pdf=link2.getText().toString();
+        if (pdf.isEmpty()) return;
 
         Intent browserlink=new Intent(Intent.ACTION_VIEW);
 
-        browserlink.setData(Uri.parse(ksm));startActivity(browserlink);
+        browserlink.setData(Uri.parse(pdf));startActivity(browserlink);
     }
 
     /**
      * Same as dowenload_pdf, but for the sound link held in link.
      */
     public void dowenload_sound(View view) {
-        String ksm=link.getText().toString();
-        if (ksm.isEmpty()) return;
+        String url=link.getText().toString();
+        if (url.isEmpty()) return;
 
         Intent browserlink=new Intent(Intent.ACTION_VIEW);
 
-        browserlink.setData(Uri.parse(ksm));startActivity(browserlink);
+        browserlink.setData(Uri.parse(url));startActivity(browserlink);
     }
 
     public void btn_menu(View view) {
@@ -411,9 +411,9 @@ public class Islam_jmal extends AppCompatActivity {
 
         // Opens the chat link with the greeting prefilled as its text parameter.
         String url="https://wa.me/+"+mobile+"?text="+message;
-        Intent whatslap=new Intent(Intent.ACTION_VIEW);
-        whatslap.setData(Uri.parse(url));
-        startActivity(whatslap);
+        Intent intent=new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 
     @Override

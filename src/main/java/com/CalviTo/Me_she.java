@@ -100,8 +100,8 @@ public class Me_she extends AppCompatActivity {
 
         share.setTypeface(myfonts1);
 
-        String getText = getResources().getString(R.string.onw_me_she);
-        text_onwan.setText(getText);
+        String name = getResources().getString(R.string.onw_me_she);
+        text_onwan.setText(name);
 
 
 
@@ -206,12 +206,11 @@ public class Me_she extends AppCompatActivity {
      */
     public void share(View view) {
 
-        String enw = tvTitle.getText().toString();
+        String title = tvTitle.getText().toString();
         String elink = link.getText().toString();
-        String earibll = kind.getText().toString();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "عنوان الدرس :" +"\n"+ enw +"\n"+"______________" +  "\n" +"رابط تحميل المقطع:"+"\n"+elink+"\n"+"______________"+ "\n"+"تمت المشاركة من تطبيق الداعية سالم النموذجي" +"\n"+"https://play.google.com/store/apps/details?id=com.shr&hl=ar");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "عنوان الدرس :" +"\n"+ title +"\n"+"______________" +  "\n" +"رابط تحميل المقطع:"+"\n"+elink+"\n"+"______________"+ "\n"+"تمت المشاركة من تطبيق الداعية سالم النموذجي" +"\n"+"https://play.google.com/store/apps/details?id=com.shr&hl=ar");
         startActivity(shareIntent);
 
     }
@@ -314,14 +313,14 @@ public class Me_she extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view1;
             view1=getLayoutInflater().inflate(R.layout.raw_item_meshe,null);
-            TextView Snum;
-            Snum = view1.findViewById(R.id.num);
-            TextView Snom;
-            Snom = view1.findViewById(R.id.book_name);
+            TextView num;
+            num = view1.findViewById(R.id.num);
+            TextView book_name;
+            book_name = view1.findViewById(R.id.book_name);
 
             // The number field shows the item's photo string.
-            Snum.setText(lis.get(position).getphoto());
-            Snom.setText(lis.get(position).getTitles());
+            num.setText(lis.get(position).getphoto());
+            book_name.setText(lis.get(position).getTitles());
             return view1;
         }
     }

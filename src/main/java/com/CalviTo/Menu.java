@@ -30,7 +30,7 @@ public class Menu extends AppCompatActivity {
     Typeface myfonts1,myfonts2,myfonts3 ;
     TextView txt_about,txt_ehdaa,txt_web,txt_mail,txt_whats,txt_freeq
             ,txt_zwar,txt_jwal,txt_apps,txt_des,txt_face,txt_share;
-    LinearLayout btn_ly_up ;
+    LinearLayout ly_up ;
 
 
     @Override
@@ -38,7 +38,7 @@ public class Menu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        btn_ly_up = findViewById(R.id.ly_up) ;
+        ly_up = findViewById(R.id.ly_up) ;
         btn_about = findViewById(R.id.btn_about);
         btn_ehdaa = findViewById(R.id.btn_ehdaa);
         btn_des = findViewById(R.id.btn_des);
@@ -90,7 +90,7 @@ public class Menu extends AppCompatActivity {
 
         // setAnimation only attaches the animation. It starts when the layout is next drawn, which
         // here is the first display.
-        btn_ly_up.setAnimation(anim3);
+        ly_up.setAnimation(anim3);
 
 
 

@@ -113,20 +113,20 @@ public class Mnfloty extends AppCompatActivity {
         tvCurrentTime.setTypeface(myfonts2);
         tvTotalTime.setTypeface(myfonts2);
 
-        String len5 = getResources().getString(R.string.name5);
-        text_onwan.setText(len5);
+        String name = getResources().getString(R.string.name5);
+        text_onwan.setText(name);
 
         String[] Titles = getResources().getStringArray(R.array.Titles5);
         String[] photo = getResources().getStringArray(R.array.photo5);
         String[] URLsound = getResources().getStringArray(R.array.URLsound5);
-        String[] toDate = getResources().getStringArray(R.array.web_text5);
-        String[] todate_1 = getResources().getStringArray(R.array.pdf5);
+        String[] web_text = getResources().getStringArray(R.array.web_text5);
+        String[] pdf = getResources().getStringArray(R.array.pdf5);
 
         // The loop runs to the length of URLsound, so Titles5, photo5, web_text5 and pdf5 each
         // need at least that many entries or this throws. The same index i binds one item's title,
         // photo, sound, web page and pdf together.
         for (int i = 0; i < URLsound.length; i++) {
-            this.listitemOnline2as.add(new listitemOnline2a(Titles[i], photo[i], URLsound[i],toDate[i], todate_1[i]));
+            this.listitemOnline2as.add(new listitemOnline2a(Titles[i], photo[i], URLsound[i],web_text[i], pdf[i]));
         }
 
         listAdapter adapterlist= new listAdapter(this.listitemOnline2as);
@@ -364,8 +364,8 @@ public class Mnfloty extends AppCompatActivity {
 
 
     public void btn_menu(View  view){
-        Intent dowenload_data_1= new Intent(Mnfloty.this,Menu.class);
-        startActivity(dowenload_data_1);
+        Intent intent= new Intent(Mnfloty.this,Menu.class);
+        startActivity(intent);
     }
 
 
@@ -426,8 +426,8 @@ public class Mnfloty extends AppCompatActivity {
         // app handles that URL.
         String number= "+10000000000";
 
-        String mgs="السلام عليكم ورحمة الله وبركاته ...هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة \n"+"_______________" ;
-        String url = "https://wa.me/"+number+"?text= "+mgs;
+        String msg="السلام عليكم ورحمة الله وبركاته ...هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة \n"+"_______________" ;
+        String url = "https://wa.me/"+number+"?text= "+msg;
 
 
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -127,8 +127,8 @@ public class Mostfa_mhmod extends AppCompatActivity {
         for (int i = 0; i < URLsound.length; i++) {
             listitemOnline2as.add(new listitemOnline2a(Titles[i], photo[i], URLsound[i], web_text[i],pdf[i]));
         }
-        listAdapter ListAdapter = new listAdapter(listitemOnline2as);
-        listView.setAdapter(ListAdapter);
+        listAdapter adapter = new listAdapter(listitemOnline2as);
+        listView.setAdapter(adapter);
 
 
         // تهيئة مشغل الموسيقى وعرض الوقت
@@ -391,9 +391,9 @@ public class Mostfa_mhmod extends AppCompatActivity {
 
         String pdf = link2.getText().toString();
         if (pdf.isEmpty()) return;
-        Intent Itnt = new Intent(Intent.ACTION_VIEW);
-        Itnt.setData(Uri.parse(pdf));
-        startActivity(Itnt);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(pdf));
+        startActivity(intent);
     }
 
     /**
@@ -403,9 +403,9 @@ public class Mostfa_mhmod extends AppCompatActivity {
 
         String sound = link.getText().toString();
         if (sound.isEmpty()) return;
-        Intent Itnt = new Intent(Intent.ACTION_VIEW);
-        Itnt.setData(Uri.parse(sound));
-        startActivity(Itnt);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(sound));
+        startActivity(intent);
 
     }
 

@@ -128,16 +128,16 @@ public class Mwdoody extends AppCompatActivity {
         text_onwan.setText(name);
 
         // تحديد المصفوفات
-        String[] the_array = getResources().getStringArray(R.array.Titles18);
+        String[] titles = getResources().getStringArray(R.array.Titles18);
         String[] photo = getResources().getStringArray(R.array.photo18);
-        String[] list = getResources().getStringArray(R.array.URLsound18);
-        String[] list2 = getResources().getStringArray(R.array.web_text18);
-        String[] array2 = getResources().getStringArray(R.array.pdf18);
+        String[] URLsound = getResources().getStringArray(R.array.URLsound18);
+        String[] web_text = getResources().getStringArray(R.array.web_text18);
+        String[] pdf = getResources().getStringArray(R.array.pdf18);
 
         // Every resource array is indexed by the length of URLsound18, so each of the other four
         // must have at least that many entries, or this throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < list.length; i++)
-            listitemOnline2as.add(new listitemOnline2a(the_array[i], photo[i], list[i], list2[i], array2[i]));
+        for (int i = 0; i < URLsound.length; i++)
+            listitemOnline2as.add(new listitemOnline2a(titles[i], photo[i], URLsound[i], web_text[i], pdf[i]));
 
         // تمرير و تعريف الأداب
         listAdapter adapta = new listAdapter(listitemOnline2as);
@@ -395,9 +395,9 @@ public class Mwdoody extends AppCompatActivity {
         String url1 = "https://wa.me/+10000000000";
         String url2 = "?text= ";
         String url3 = "السلام عليكم ورحمة الله وبركاته ...هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة" + " \n_______________";
-        Intent link1 = new Intent(Intent.ACTION_VIEW);
-        link1.setData(Uri.parse(url1 + url2 + url3));
-        startActivity(link1);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url1 + url2 + url3));
+        startActivity(intent);
     }
 
     class listAdapter extends BaseAdapter {

@@ -322,20 +322,20 @@ public class Rafeay extends AppCompatActivity {
 	}
 
     public void dowenload_pdf(View view) {
-		String sss2=link2.getText().toString();
-		if (sss2.isEmpty()) return;
+		String pdf=link2.getText().toString();
+		if (pdf.isEmpty()) return;
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(sss2));
+		intent.setData(Uri.parse(pdf));
 		startActivity(intent);
 	}
 
 	public void dowenload_sound(View view) {
-		String sss3=link.getText().toString();
-		if (sss3.isEmpty()) return;
+		String url=link.getText().toString();
+		if (url.isEmpty()) return;
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(sss3));
+		intent.setData(Uri.parse(url));
 		startActivity(intent);
 	}
 

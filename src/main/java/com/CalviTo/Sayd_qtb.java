@@ -121,8 +121,8 @@ public class Sayd_qtb extends AppCompatActivity {
         tvTotalTime.setTypeface(myfonts2);
 
 
-        String namme7 = getResources().getString(R.string.name7);
-        text_onwan.setText(namme7);
+        String name = getResources().getString(R.string.name7);
+        text_onwan.setText(name);
 
         String[] Titles = getResources().getStringArray(R.array.Titles7);
         String[] photo = getResources().getStringArray(R.array.photo7);
@@ -295,7 +295,7 @@ public class Sayd_qtb extends AppCompatActivity {
     public void share(View view) {
 
         // get text from TextView 
-        String naem_book = tvTitle.getText().toString();
+        String name_book = tvTitle.getText().toString();
         String l1 = link.getText().toString();
         String l2 = link2.getText().toString();
         String l3 = link3.getText().toString();
@@ -307,7 +307,7 @@ public class Sayd_qtb extends AppCompatActivity {
 
         // The shared text lists title, sound link, web page link, then PDF link, taken from the
         // views filled when an item was tapped.
-        intent.putExtra(Intent.EXTRA_TEXT, "عنوان الكتاب :\n" +naem_book + "" +
+        intent.putExtra(Intent.EXTRA_TEXT, "عنوان الكتاب :\n" +name_book + "" +
                 "\n______________\nالرابط الصوتي:\n" + l1 +
                 "\n______________\nالفوائد النصية:\n" + l3 +
                 "\n______________\nرابط تحميل الكتاب:\n" + l2 +
@@ -481,12 +481,12 @@ public class Sayd_qtb extends AppCompatActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = getLayoutInflater().inflate(R.layout.raw_item7, null);
 
-            TextView Nun = view.findViewById(R.id.num);
+            TextView num = view.findViewById(R.id.num);
             TextView book_name = view.findViewById(R.id.book_name);
 
 
             // The number column shows the item's photo string, not an image.
-            Nun.setText(lis.get(i).getphoto());
+            num.setText(lis.get(i).getphoto());
             book_name.setText(lis.get(i).getTitles());
 
             return view;

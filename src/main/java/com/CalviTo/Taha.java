@@ -360,8 +360,8 @@ public class Taha extends AppCompatActivity {
 
     public void btn_menu(View view) {
 
-        Intent intent6 = new Intent(this, Menu.class);
-        startActivity(intent6);
+        Intent intent = new Intent(this, Menu.class);
+        startActivity(intent);
 
     }
 

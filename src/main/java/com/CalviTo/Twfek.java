@@ -243,7 +243,7 @@ public class Twfek extends AppCompatActivity {
 
                     // link3 holds the item's web_text entry, which is loaded as a URL into the web
                     // view. That view stays hidden until dowenload_fwaed is called.
-                    String videoId = link3.getText().toString();
+                    String url = link3.getText().toString();
 
                     web = findViewById(R.id.web);
                     web.getSettings().setUseWideViewPort(true);
@@ -252,7 +252,7 @@ public class Twfek extends AppCompatActivity {
                     web.getSettings().setBuiltInZoomControls(true);
                     web.getSettings().setDisplayZoomControls(false);
                     web.setWebViewClient(new WebViewClient());
-                    web.loadUrl(videoId);
+                    web.loadUrl(url);
 
 
                 } catch (IOException e) {
@@ -406,8 +406,8 @@ public class Twfek extends AppCompatActivity {
     }
 
     public void btn_menu(View view){
-        Intent it11 = new Intent(Twfek.this,Menu.class);
-        startActivity(it11);
+        Intent intent = new Intent(Twfek.this,Menu.class);
+        startActivity(intent);
     }
 
     /**
@@ -433,34 +433,34 @@ public class Twfek extends AppCompatActivity {
      */
     public void close() {
 
-        AlertDialog.Builder btSettings = new AlertDialog.Builder(Twfek.this);
-        btSettings.setMessage("هل تريد الخروج من التطبيق؟");
-        btSettings.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Twfek.this);
+        builder.setMessage("هل تريد الخروج من التطبيق؟");
+        builder.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Toast help = Toast.makeText(Twfek.this, ("نستودعك الله الذي لا تضيع ودائعه"), Toast.LENGTH_SHORT);
-                View helpview = help.getView();
-                if (helpview != null)
-                    helpview.setBackgroundColor(Color.parseColor("#a2cde8"));
-                help.setGravity(Gravity.CENTER, 0, 0);
-                help.show();
+                Toast toast = Toast.makeText(Twfek.this, ("نستودعك الله الذي لا تضيع ودائعه"), Toast.LENGTH_SHORT);
+                View view = toast.getView();
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 finish();
             }
         });
 
-        btSettings.setNegativeButton("لا", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("لا", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Toast help1 = Toast.makeText(Twfek.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
-                View helpview1 = help1.getView();
-                if (helpview1 != null)
-                    helpview1.setBackgroundColor(Color.parseColor("#a2cde8"));
-                help1.setGravity(Gravity.CENTER, 0, 0);
-                help1.show();
+                Toast toast = Toast.makeText(Twfek.this, "مرحبا بك دوما ", Toast.LENGTH_SHORT);
+                View view = toast.getView();
+                if (view != null)
+                    view.setBackgroundColor(Color.parseColor("#a2cde8"));
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
 
-        btSettings.create().show();
+        builder.create().show();
     }
 
     public void cap_khir(View view) {

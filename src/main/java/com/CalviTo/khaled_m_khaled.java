@@ -238,7 +238,7 @@ public class khaled_m_khaled extends AppCompatActivity {
 
                     // خاص ب ويب فيو
 
-                    String i = link3.getText().toString();
+                    String url = link3.getText().toString();
 
 // قم بتعيين إعدادات WebView
                     web = findViewById(R.id.web);
@@ -250,7 +250,7 @@ public class khaled_m_khaled extends AppCompatActivity {
                     web.setWebViewClient(new WebViewClient());
 
 // تحميل الرابط النصي
-                    web.loadUrl(i);
+                    web.loadUrl(url);
 
 
 
@@ -396,39 +396,39 @@ public class khaled_m_khaled extends AppCompatActivity {
      */
     public void  close()
     {
-        AlertDialog.Builder Kalrat = new AlertDialog.Builder(this);
-        Kalrat.setMessage("هل تريد الخروج من التطبيق؟");
-        Kalrat.setPositiveButton("نعم",new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("هل تريد الخروج من التطبيق؟");
+        builder.setPositiveButton("نعم",new DialogInterface.OnClickListener() {
 
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Toast mm = Toast.makeText(khaled_m_khaled.this,"نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
-                View view2 = mm.getView();
+                Toast toast = Toast.makeText(khaled_m_khaled.this,"نستودعك الله الذي لا تضيع ودائعه",Toast.LENGTH_SHORT);
+                View view2 = toast.getView();
                 // Both toasts use this same background color and are centered.
                 int e = Color.parseColor("#a2cde8");
                 if (view2 != null)
                     view2.setBackgroundColor(e);
 
-                mm.setGravity(Gravity.CENTER,0,0);
-                mm.show();
+                toast.setGravity(Gravity.CENTER,0,0);
+                toast.show();
                 finish();
             }
         });
-        Kalrat.setNegativeButton("لا",new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("لا",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Toast mm = Toast.makeText(khaled_m_khaled.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT);
-                View view2 = mm.getView();
+                Toast toast = Toast.makeText(khaled_m_khaled.this,"مرحبا بك دوما ",Toast.LENGTH_SHORT);
+                View view2 = toast.getView();
                 int e = Color.parseColor("#a2cde8");
                 if (view2 != null)
                     view2.setBackgroundColor(e);
 
-                mm.setGravity(Gravity.CENTER,0,0);
-                mm.show();
+                toast.setGravity(Gravity.CENTER,0,0);
+                toast.show();
             }
         });
-        AlertDialog alertDialog =Kalrat.create();
+        AlertDialog alertDialog =builder.create();
         alertDialog.show();
     }
     /**
@@ -438,10 +438,10 @@ public class khaled_m_khaled extends AppCompatActivity {
     public void cap_khir(View view) {
 
         String your_mobile = "+15550100000";
-        String msg_waytsup = "السلام عليكم ورحمة الله وبركاته " +  "..." + "هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة " + "\n" + "_______________";
+        String message = "السلام عليكم ورحمة الله وبركاته " +  "..." + "هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة " + "\n" + "_______________";
 
-        Intent sandError = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + "" + your_mobile + "?text= "+msg_waytsup+""));
-        startActivity(sandError);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + "" + your_mobile + "?text= "+message+""));
+        startActivity(intent);
     }
     /**
      * Same start-and-track logic as the play button. It runs right after a list item is prepared,

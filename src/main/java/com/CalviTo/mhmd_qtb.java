@@ -351,8 +351,8 @@ public class mhmd_qtb extends AppCompatActivity {
     }
 
     public void btn_menu(View view) {
-        Intent gg = new Intent(mhmd_qtb.this, Menu.class);
-        startActivity(gg);
+        Intent intent = new Intent(mhmd_qtb.this, Menu.class);
+        startActivity(intent);
     }
     /**
      * Stops playback before finishing so audio does not keep going after leaving this screen.
@@ -376,15 +376,15 @@ public class mhmd_qtb extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                Toast my = Toast.makeText(mhmd_qtb.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
-                View view = my.getView();
+                Toast toast = Toast.makeText(mhmd_qtb.this, "نستودعك الله الذي لا تضيع ودائعه", Toast.LENGTH_SHORT);
+                View view = toast.getView();
 
                 // getView() can be null for text toasts on newer Android versions
                 if (view != null) {
                     view.setBackgroundColor(Color.parseColor("#a2cde8"));
                 }
-                my.setGravity(Gravity.CENTER, 0, 0);
-                my.show();
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 finish();
             }
         });
@@ -408,13 +408,13 @@ public class mhmd_qtb extends AppCompatActivity {
      * Opens a wa.me chat link with a prefilled greeting through ACTION_VIEW.
      */
     public void cap_khir(View view) {
-        String mibile = "+10000000000";
-        String mge =" السلام عليكم ورحمة الله وبركاته ...هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة \n"+ "_______________";
+        String mobile = "+10000000000";
+        String message =" السلام عليكم ورحمة الله وبركاته ...هذه الرسالة عبر تطبيق حدوتة كتاب -مقروءة ومسموعة \n"+ "_______________";
 
-        String url2 = "https://wa.me/" +mibile+"?text="+mge;
-        Intent ta = new Intent(Intent.ACTION_VIEW);
-        ta.setData(Uri.parse(url2));
-        startActivity(ta);
+        String url2 = "https://wa.me/" +mobile+"?text="+message;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url2));
+        startActivity(intent);
 
     }
 
@@ -448,14 +448,14 @@ public class mhmd_qtb extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Each call inflates a new row rather than reusing convertView.
-            View cus = getLayoutInflater().inflate(R.layout.raw_item25, null);
-            TextView textView1 = cus.findViewById(R.id.num);
-            TextView textView2 = cus.findViewById(R.id.book_name);
+            View view = getLayoutInflater().inflate(R.layout.raw_item25, null);
+            TextView textView1 = view.findViewById(R.id.num);
+            TextView textView2 = view.findViewById(R.id.book_name);
 
             textView1.setText(lis.get(position).getphoto());
             textView2.setText(lis.get(position).getTitles());
 
-            return cus;
+            return view;
         }
 
 
