@@ -1,7 +1,7 @@
 package com.CalviTo;
 
 /**
- * Row model used by khaled_m_khaled, built once per index of its five string arrays.
+ * Row model of the book screens, built once per index of their five string arrays.
  */
 public class listitemOnline2a {
     public String Titles;
